@@ -1,0 +1,31 @@
+/*
+ * Declares the three roles in the map screen's geocoding: the View shows results and errors, the
+ * Presenter starts requests and receives their outcome, and the Model performs the request and
+ * returns a handle that can cancel it.
+ */
+package com.teltanor.android.ui.map.mvp;
+
+import com.teltanor.android.ViewInterface;
+import com.teltanor.android.model.geocodeaddress.GeoCodeAddress;
+
+import io.reactivex.disposables.Disposable;
+
+public interface MapContractor {
+
+    interface View extends ViewInterface {
+        void showGeoCodeAddress(GeoCodeAddress o);
+        void showGeoCodeAddressError(String error);
+        void apiError(String error);
+    }
+
+    interface Presenter {
+        void requestAddress(String lat, String lng);
+        void onGeoCodeAddress(GeoCodeAddress o);
+        void onGeoCodeAddressError(String error);
+        void apiError(String error);
+    }
+
+    interface Model {
+        Disposable requestAddress(String lat, String lng);
+    }
+}

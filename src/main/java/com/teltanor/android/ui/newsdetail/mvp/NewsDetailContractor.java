@@ -1,0 +1,50 @@
+package com.teltanor.android.ui.newsdetail.mvp;
+
+import com.teltanor.android.ModelInterface;
+import com.teltanor.android.PresenterInterface;
+import com.teltanor.android.ViewInterface;
+import com.teltanor.android.model.News;
+
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Contract for loading and showing one news item by id.
+ */
+public interface NewsDetailContractor {
+
+    interface View extends ViewInterface {
+
+        void loadNews(News tips);
+
+    }
+
+    interface Presenter extends PresenterInterface {
+
+        /**
+         * Receives a single News item despite the name.
+         */
+        void onReceiveTipsList(News tips);
+
+        void apiError(String error);
+
+        /**
+         * The id is the news item's id; the language is taken from the app repository by the
+         * model.
+         */
+        void requestTipsList(String id);
+
+    }
+
+    interface Model extends ModelInterface {
+
+        Disposable requestTipsList(String id);
+
+        /**
+         * Redeclared so models must close their pending requests when the presenter is torn down.
+         */
+        @Override
+        void close();
+
+    }
+
+}
