@@ -34,15 +34,7 @@ public class Slider extends FrameLayout {
     /** Milliseconds between automatic moves; 0 for none. */
     private int interval;
 
-    private final Runnable slideOn = () -> {
-        int count = adapter == null ? 0 : adapter.getItemCount();
-        int next = viewPager.getCurrentItem() + 1;
-        if (next >= count) {
-            if (!loopSlides) return;
-            next = 0;
-        }
-        viewPager.setCurrentItem(next, true);
-    };
+    private final Runnable slideOn = this::slideOn;
 
     public Slider(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -132,6 +124,16 @@ public class Slider extends FrameLayout {
     protected void onDetachedFromWindow() {
         removeCallbacks(slideOn);
         super.onDetachedFromWindow();
+    }
+
+    /** Moves to the next slide; past the last one, back to the first when looping. */
+    private void slideOn() {
+        int next = viewPager.getCurrentItem() + 1;
+        if (next >= adapter.getItemCount()) {
+            if (!loopSlides) return;
+            next = 0;
+        }
+        viewPager.setCurrentItem(next, true);
     }
 
     /** The next automatic move comes a whole interval after the last move of any kind. */
