@@ -19,6 +19,7 @@ import com.teltanor.android.model.coco.login.LoginRequest;
 import com.teltanor.android.model.coco.login.LoginResponse;
 import com.teltanor.android.model.coco.otp.SendOtpRequest;
 import com.teltanor.android.model.coco.post.PostResponse;
+import com.teltanor.android.model.coco.post.create.CreatePostResponse;
 import com.teltanor.android.model.coco.post.mypost.MyPostResponse;
 import com.teltanor.android.model.coco.register.RegisterRequest;
 import com.teltanor.android.model.geocodeaddress.GeoCodeAddress;
@@ -87,7 +88,7 @@ public interface ApiInterface {
 
     @Multipart
     @POST("users/uploadprofile")
-    Single<BaseResponse<VerifyResponse>> updateProfileImage(@Part MultipartBody.Part imageBody);
+    Single<BaseResponse<CreatePostResponse>> updateProfileImage(@Part MultipartBody.Part imageBody);
 
     /**
      * The raw BaseResponse carries no typed payload; only the status fields can be read from it.
@@ -212,7 +213,7 @@ public interface ApiInterface {
      */
     @Multipart
     @POST("posts")
-    Single<BaseResponse<VerifyResponse>> addPost(@Part("product") RequestBody productId,
+    Single<BaseResponse<CreatePostResponse>> addPost(@Part("product") RequestBody productId,
                                                  @Part("product_type") RequestBody product_type,
                                                  @Part("post_type") RequestBody post_type,
                                                  @Part("quantity") RequestBody quantity,
@@ -233,7 +234,7 @@ public interface ApiInterface {
      */
     @Multipart
     @PATCH("posts/{id}")
-    Single<BaseResponse<VerifyResponse>> updatePost(@Path("id") String postId,
+    Single<BaseResponse<CreatePostResponse>> updatePost(@Path("id") String postId,
                                                     @Part("product") RequestBody productId,
                                                     @Part("product_type") RequestBody product_type,
                                                     @Part("post_type") RequestBody post_type,
