@@ -25,6 +25,7 @@ import com.teltanor.android.ui.coco.MainActivity;
 import com.teltanor.android.ui.language.mvp.AppLanguageContractor;
 import com.teltanor.android.ui.language.mvp.AppLanguagePresenter;
 import com.teltanor.android.ui.login.activity.Login;
+import com.teltanor.android.ui.tips.activity.TipsListActivity;
 import com.teltanor.android.util.PreferenceUtils;
 import com.teltanor.android.util.ResourceUtils;
 import com.zeugmasolutions.localehelper.LocaleHelper;
@@ -146,7 +147,7 @@ public class AppLanguageActivity extends BaseActivity implements AppLanguageCont
     @Override
     public void openTips() {
         PreferenceUtils.setShowTips(false);
-        changeActivityClearBackStack(Login.class);
+        changeActivityClearBackStack(TipsListActivity.class);
     }
 
     @OnClick(R.id.btn_next)

@@ -147,7 +147,7 @@ public class HomeFragment extends BaseFragment implements HomeContractor.View {
 
     @OnClick(R.id.llAppShare)
     public void onClickAppShare() {
-        SheetShare.newInstance((BaseActivity) getLifecycleActivity(), null, -1)
+        SheetShare.newInstance((BaseActivity) getLifecycleActivity(), (AllPosts) null, -1)
                 .show();
     }
 
