@@ -773,6 +773,7 @@ public abstract class BaseActivity extends LocaleAwareCompatActivity implements 
         // was never shown.
         hideLoadingView();
         super.onDestroy();
+        isDestroyed = true;
     }
 
     @Override

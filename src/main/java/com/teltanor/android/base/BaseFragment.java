@@ -62,6 +62,10 @@ public abstract class BaseFragment extends Fragment implements ViewInterface {
         return baseActivity;
     }
 
+    public Activity getLifecycleActivity() {
+        return getActivity();
+    }
+
     public abstract View provideYourFragmentView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState);
 
     @Override

@@ -89,6 +89,10 @@ public abstract class BaseSheetFragmentOld extends DialogFragment implements Dia
         setActivity((BaseActivity) getLifecycleActivity());
     }
 
+    public android.app.Activity getLifecycleActivity() {
+        return getActivity();
+    }
+
     /**
      * Also caches the activity's fragment manager, which show() uses; calling show() before attach
      * does nothing because baseActivity is still null.

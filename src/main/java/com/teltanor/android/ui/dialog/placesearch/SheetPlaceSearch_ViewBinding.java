@@ -128,7 +128,7 @@ public class SheetPlaceSearch_ViewBinding extends BaseSheetFragment_ViewBinding 
     });
     target.tvUsingGps = Utils.findRequiredViewAsType(source, R.id.tv_using_gps, "field 'tvUsingGps'", TextView.class);
     // The view with id 'view' is bound as a plain View, with no type check.
-    target.v = Utils.findRequiredView(source, R.id.view, "field 'v'");
+    target.touchArea = Utils.findRequiredView(source, R.id.view, "field 'touchArea'");
     target.rvRecentLocation = Utils.findRequiredViewAsType(source, R.id.rvRecentLocation, "field 'rvRecentLocation'", RecyclerView.class);
     target.rvSavedAddress = Utils.findRequiredViewAsType(source, R.id.rvSavedAddress, "field 'rvSavedAddress'", RecyclerView.class);
     target.llSavedAddress = Utils.findRequiredViewAsType(source, R.id.llSavedAddress, "field 'llSavedAddress'", LinearLayout.class);
@@ -158,7 +158,7 @@ public class SheetPlaceSearch_ViewBinding extends BaseSheetFragment_ViewBinding 
     target.btnCurrentLocation = null;
     target.ivBack = null;
     target.tvUsingGps = null;
-    target.v = null;
+    target.touchArea = null;
     target.rvRecentLocation = null;
     target.rvSavedAddress = null;
     target.llSavedAddress = null;
