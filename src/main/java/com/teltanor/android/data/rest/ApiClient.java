@@ -47,9 +47,9 @@ public class ApiClient {
 
     /**
      * Moves the request to the server set now, keeping its path below the base: e.g. with the
-     * stored address http://10.0.2.2:4000/ the call users/login goes to
-     * http://10.0.2.2:4000/users/login, and the geocoding call to
-     * http://10.0.2.2:4000/maps/api/geocode/json.
+     * stored address http://127.0.0.1:4000/ the call users/login goes to
+     * http://127.0.0.1:4000/users/login, and the geocoding call to
+     * http://127.0.0.1:4000/maps/api/geocode/json.
      */
     private static Response toServer(Interceptor.Chain chain) throws IOException {
         Context context = BaseApplication.getContext();
