@@ -134,7 +134,7 @@ public class PinNewsLanguage extends BasePinFragment {
             public void onClick(){
                 // The listener is called before dismiss, and the language is the one bound in the
                 // last update of this row.
-                if (listener != null) listener.onClickSort(language);
+                if (PinNewsLanguage.this.listener != null) PinNewsLanguage.this.listener.onClickSort(language);
                 dismiss();
             }
 

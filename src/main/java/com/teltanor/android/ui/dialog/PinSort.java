@@ -135,7 +135,7 @@ public class PinSort extends BasePinFragment
             @OnClick(R.id.tv)
             public void onClick() {
                 // A null listener still dismisses the popup; the choice is just dropped.
-                if (listener != null) listener.onClickSort(sort);
+                if (PinSort.this.listener != null) PinSort.this.listener.onClickSort(sort);
                 dismiss();
             }
         }
