@@ -79,28 +79,7 @@ find "$ANDROID_DIR/aar" -path '*/res/values*/*.xml' -exec sed -i -E \
   -e 's#<attr name="(android:[^"]*)" format="[^"]*"#<attr name="\1"#g' {} +
 find "$ANDROID_DIR/aar" -path '*/res/layout*/*.xml' -exec sed -i -E -e 's#"@id/#"@+id/#g' {} +
 
-# 3. aapt: app res first (wins over libraries), then each library's res as an overlay.
-cmd=(aapt package -f -m --auto-add-overlay --no-version-vectors
-     -M "$MANIFEST" -I "$FRAMEWORK_RES" -S "$APP_RES" "${res_dirs[@]}" -J "$R_DIR" -F "$APK")
-printf '%q ' "${cmd[@]}" > "$ANDROID_DIR/aapt-command.txt"; echo >> "$ANDROID_DIR/aapt-command.txt"
-"${cmd[@]}" > "$ANDROID_DIR/aapt.log" 2>&1 || { cat "$ANDROID_DIR/aapt.log" >&2; echo "android-prep: aapt failed (command in $ANDROID_DIR/aapt-command.txt)" >&2; exit 1; }
-
-# 4. Library R classes (the AARs' bytecode reads e.g. androidx/appcompat/R$styleable.ActionBar): the app's R with
-#    its nested classes made non-final, and per library package an R whose nested classes extend the app's; the
-#    JVM resolves a static field through superclasses, so every id and styleable array is there.
-APP_R=$R_DIR/${APP_PACKAGE//.//}/R.java
-sed -i -E 's/^    public static final class ([a-z]+) \{/    public static class \1 {/' "$APP_R"
-types=$(grep -oE '^    public static class [a-z]+' "$APP_R" | awk '{print $4}')
-for p in $(printf '%s\n' "${packages[@]}" | sort -u); do
-  [ "$p" = "$APP_PACKAGE" ] && continue
-  f=$R_DIR/${p//.//}/R.java; mkdir -p "$(dirname "$f")"
-  { echo "package $p;"; echo "/** Made by tools/android-prep.sh: all ids come from $APP_PACKAGE.R */"
-    echo "public final class R {"; echo "    private R() {}"
-    for t in $types; do echo "    public static final class $t extends $APP_PACKAGE.R.$t {}"; done
-    echo "}"; } > "$f"
-done
-
-# 5. The manifest Robolectric reads: the app's, with the <application> children of every library manifest
+# 3. The manifest Robolectric reads (aapt compiles it into the resource apk, where Robolectric reads it): the app's, with the <application> children of every library manifest
 #    (Firebase component registrars, providers, services), ${applicationId} filled in.
 python3 - "$MANIFEST" "$MERGED_MANIFEST" "$APP_PACKAGE" "${lib_manifests[@]}" <<'EOF'
 import sys, xml.etree.ElementTree as ET
@@ -122,6 +101,27 @@ for lib in libs:
             have.add(key); app.append(child)
 ET.ElementTree(root).write(out, encoding='utf-8', xml_declaration=True)
 EOF
+
+# 4. aapt: app res first (wins over libraries), then each library's res as an overlay.
+cmd=(aapt package -f -m --auto-add-overlay --no-version-vectors
+     -M "$MERGED_MANIFEST" -I "$FRAMEWORK_RES" -S "$APP_RES" "${res_dirs[@]}" -J "$R_DIR" -F "$APK")
+printf '%q ' "${cmd[@]}" > "$ANDROID_DIR/aapt-command.txt"; echo >> "$ANDROID_DIR/aapt-command.txt"
+"${cmd[@]}" > "$ANDROID_DIR/aapt.log" 2>&1 || { cat "$ANDROID_DIR/aapt.log" >&2; echo "android-prep: aapt failed (command in $ANDROID_DIR/aapt-command.txt)" >&2; exit 1; }
+
+# 5. Library R classes (the AARs' bytecode reads e.g. androidx/appcompat/R$styleable.ActionBar): the app's R with
+#    its nested classes made non-final, and per library package an R whose nested classes extend the app's; the
+#    JVM resolves a static field through superclasses, so every id and styleable array is there.
+APP_R=$R_DIR/${APP_PACKAGE//.//}/R.java
+sed -i -E 's/^    public static final class ([a-z]+) \{/    public static class \1 {/' "$APP_R"
+types=$(grep -oE '^    public static class [a-z]+' "$APP_R" | awk '{print $4}')
+for p in $(printf '%s\n' "${packages[@]}" | sort -u); do
+  [ "$p" = "$APP_PACKAGE" ] && continue
+  f=$R_DIR/${p//.//}/R.java; mkdir -p "$(dirname "$f")"
+  { echo "package $p;"; echo "/** Made by tools/android-prep.sh: all ids come from $APP_PACKAGE.R */"
+    echo "public final class R {"; echo "    private R() {}"
+    for t in $types; do echo "    public static final class $t extends $APP_PACKAGE.R.$t {}"; done
+    echo "}"; } > "$f"
+done
 
 # 6. Tell Robolectric (binary resources mode) where the app's resources and manifest are.
 write_test_config
