@@ -257,6 +257,13 @@ public final class BackendServer {
         }
     }
 
+    /** The messages sent through POST contact, oldest first, as JSON (what the site's team would read). */
+    public String contactMessages() {
+        synchronized (store) {
+            return gson.toJson(store.contactMessages);
+        }
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
