@@ -39,6 +39,7 @@ import com.teltanor.android.ui.dialog.placesearch.Address;
 import io.reactivex.Single;
 
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -63,6 +64,9 @@ public interface ApiInterface {
 
     @POST("customer/customer_ship_address_newapk")
     Single<BaseResponse<Obj<List<Address>>>> addressList(@Body BaseRequest request);
+
+    @POST("customer/remove_shipping_address")
+    Single<BaseResponse> addressDelete(@Body Map<String, Integer> request);
 
     @GET("getApiVersions")
     Single<BaseResponse<VersionUpdateResponse>> updateResName();

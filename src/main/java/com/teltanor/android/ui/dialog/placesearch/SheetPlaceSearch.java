@@ -558,7 +558,7 @@ public class SheetPlaceSearch extends BaseSheetFragment implements
 
     public class SavedAdapter extends MyAdapter<SavedItem> {
         public SavedAdapter() {
-            super(null);
+            super(loadListener);
         }
 
         @Override

@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.ResponseBody;
@@ -79,6 +80,22 @@ public class PlaceSearchModel extends BaseModel<PlaceSearchContractor.Presenter>
 
     @Override
     public void addressDelete(Integer id) {
+        addRequest(apiInterface.addressDelete(Collections.singletonMap("sh_id", id)),
+                new DisposableSingleObserver<BaseResponse>() {
+                    @Override
+                    public void onSuccess(BaseResponse response) {
+                        if (response.isSuccess()) {
+                            presenter.onAddressDeleted(response.getMessage());
+                        } else {
+                            presenter.apiError(response.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        presenter.apiError(AppUtils.getError(e));
+                    }
+                });
     }
 
     @Override
