@@ -78,6 +78,16 @@ final class Api {
         if (!mobile.matches("\\d{10}")) {
             throw invalid("Invalid Phone Number - Check Number Format");
         }
+        // the SMS gateway's refusals: numbers on its deny list, more than daily_limit OTPs a day
+        for (JsonElement denied : store.sms.getAsJsonArray("denied")) {
+            if (denied.getAsString().equals(mobile)) {
+                throw new Fail(200, 400, "SMS_DENIED", "SMS sending to this number is denied - Contact admin");
+            }
+        }
+        if (store.otpsPerDay.merge(mobile + " " + Store.now().substring(0, 10), 1, Integer::sum)
+                > store.sms.get("daily_limit").getAsInt()) {
+            throw new Fail(200, 400, "SMS_LIMIT_REACHED", "Please try again tommorow!");
+        }
         String code = String.format("%06d", random.nextInt(1000000));
         store.otps.put(mobile, new Store.Otp(code, System.currentTimeMillis() + OTP_LIFETIME_MS));
         // the console stands in for the SMS gateway

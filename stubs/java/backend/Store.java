@@ -1,6 +1,7 @@
 // Stands in for the database behind the app's REST server: users, OTPs, tokens, posts with their
 // uploaded images, notification settings, saved addresses, the event and contact logs, and the seed
-// data read from the JSON files of the data folder (catalogue, news, CMS pages, places, version).
+// data read from the JSON files of the data folder (catalogue, news, CMS pages, places, version,
+// the SMS gateway's rules).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -69,7 +70,7 @@ final class Store {
         List<String> images = new ArrayList<>();
     }
 
-    final JsonObject catalog, news, locations, events, version;
+    final JsonObject catalog, news, locations, events, version, sms;
     final JsonArray cms, places;
     final Path uploads;
 
@@ -77,6 +78,8 @@ final class Store {
     final Map<Integer, User> usersById = new HashMap<>();
     final Map<String, Integer> tokens = new HashMap<>();
     final Map<String, Otp> otps = new HashMap<>();
+    /** OTPs sent per "mobile day" (the SMS gateway's daily limit) */
+    final Map<String, Integer> otpsPerDay = new HashMap<>();
     final Map<Integer, Post> posts = new LinkedHashMap<>();
     final List<Map<String, Object>> eventLog = new ArrayList<>();
     final List<Map<String, Object>> contactMessages = new ArrayList<>();
@@ -88,6 +91,7 @@ final class Store {
         locations = read(dataDir, "locations.json").getAsJsonObject();
         events = read(dataDir, "events.json").getAsJsonObject();
         version = read(dataDir, "version.json").getAsJsonObject();
+        sms = read(dataDir, "sms.json").getAsJsonObject();
         cms = read(dataDir, "cms.json").getAsJsonArray();
         places = read(dataDir, "places.json").getAsJsonArray();
         uploads = Files.createTempDirectory("backend-uploads");

@@ -1,13 +1,18 @@
 package com.teltanor.android;
 
+import android.app.Application;
+
 import com.teltanor.android.base.BaseApplication;
 import com.teltanor.android.util.PreferenceUtils;
 import com.bumptech.glide.Glide;
+import com.google.android.gms.common.api.internal.GoogleApiManager;
+import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.nio.file.Paths;
 
 import backend.BackendServer;
@@ -46,6 +51,20 @@ public final class TestSupport {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            // Firebase's apps and Play services' GoogleApiManager keep the first test's Application
+            // (Glide.tearDown above calls its own old one): a call to an old Application points the app's
+            // static context (BaseApplication.createConfigurationContext) at that old sandbox's
+            // preferences. They are made anew, and the static context is taken back last.
+            FirebaseApp.clearInstancesForTest();
+            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+            for (Field f : GoogleApiManager.class.getDeclaredFields()) {
+                if (f.getType() == GoogleApiManager.class && Modifier.isStatic(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+            Application app = RuntimeEnvironment.getApplication();
+            app.createConfigurationContext(app.getResources().getConfiguration());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -1,11 +1,13 @@
 // Stand-in for the Firebase Remote Config class of the same name. Its server can't be had, and a
-// failed fetch would stop the app's start, so fetch brings nothing new and succeeds, and activate
-// has nothing to activate; the defaults (read from the app's <defaultsMap> xml), reset and the
-// getters work as the real ones.
+// failed fetch would stop the app's start, so fetch brings nothing new and succeeds (it fails, like
+// the real one, only while the device has no network), and activate has nothing to activate; the
+// defaults (read from the app's <defaultsMap> xml), reset and the getters work as the real ones.
 package com.google.firebase.remoteconfig;
 
 import android.content.Context;
 import android.content.res.XmlResourceParser;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -13,6 +15,7 @@ import com.google.firebase.FirebaseApp;
 
 import org.xmlpull.v1.XmlPullParser;
 
+import java.net.UnknownHostException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,9 +34,16 @@ public class FirebaseRemoteConfig {
     }
 
     /**
-     * There is no server to ask: the fetch succeeds and brings no values.
+     * There is no server to ask: the fetch succeeds and brings no values; without a network it
+     * fails as the real one does.
      */
     public Task<Void> fetch() {
+        ConnectivityManager connectivity = (ConnectivityManager) FirebaseApp.getInstance().getApplicationContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            return Tasks.forException(new UnknownHostException("Unable to resolve host \"firebaseremoteconfig.googleapis.com\""));
+        }
         return Tasks.forResult(null);
     }
 
