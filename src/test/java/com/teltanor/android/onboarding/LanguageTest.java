@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -56,6 +57,7 @@ public class LanguageTest {
         AppStart.settle(300);
         assertEquals(in("hi").getStringArray(R.array.tips_title)[0], ((TextView) tips.findViewById(R.id.tvTipTitle)).getText().toString());
         assertEquals(2, tips.viewPager.getAdapter().getItemCount());
+        assertEquals(2, ((ViewGroup) tips.dotsIndicator.getChildAt(0)).getChildCount());
         assertEquals(View.VISIBLE, tips.btnSkip.getVisibility());
         assertEquals(View.INVISIBLE, tips.btnNext.getVisibility());
         tips.viewPager.setCurrentItem(1);
