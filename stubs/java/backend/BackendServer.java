@@ -257,6 +257,13 @@ public final class BackendServer {
         }
     }
 
+    /** The events logged by POST events, oldest first (see Api.logEvent for the keys). */
+    public List<Map<String, Object>> eventLog() {
+        synchronized (store) {
+            return new ArrayList<>(store.eventLog);
+        }
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
