@@ -162,7 +162,7 @@ public class AppStart {
             ShadowActivity.IntentForResult r;
             while ((r = shadowOf(a).getNextStartedActivityForResult()) != null) {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                open(r.intent, a, r);
+                open(r.intent, r.requestCode >= 0 ? a : null, r);
             }
         }
         Intent next;
@@ -196,7 +196,8 @@ public class AppStart {
             throw new IllegalStateException(e);
         }
         if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+        // a copy: the started intent stays as the parent knows it when its result comes back
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, new Intent(intent)).setup();
         stack.add(c);
         if (parent != null) {
             forResult.put(c.get(), r);
