@@ -117,6 +117,8 @@ public class AppStart {
 
     /** Starts an activity for an intent, as the OS would for a tap on a link or notification. */
     public static Activity start(Intent intent) {
+        // activities of an earlier test's app are gone with it
+        stack.removeIf(c -> c.get().getApplication() != RuntimeEnvironment.getApplication());
         open(intent, null, null);
         settle(0);
         return top();
@@ -144,7 +146,7 @@ public class AppStart {
     public static void until(BooleanSupplier condition, long timeoutMillis) {
         long appTime = 0;
         while (!condition.getAsBoolean()) {
-            if (appTime > timeoutMillis) throw new AssertionError("timed out after " + timeoutMillis + " ms");
+            if (appTime > timeoutMillis) throw new AssertionError("timed out after " + timeoutMillis + " ms on " + top());
             step();
             appTime += 10;
         }
