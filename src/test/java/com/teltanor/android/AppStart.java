@@ -117,6 +117,8 @@ public class AppStart {
 
     /** Starts an activity for an intent, as the OS would for a tap on a link or notification. */
     public static Activity start(Intent intent) {
+        // activities of an earlier test's app are gone with it
+        stack.removeIf(c -> c.get().getApplication() != RuntimeEnvironment.getApplication());
         open(intent, null, null);
         settle(0);
         return top();
@@ -144,7 +146,7 @@ public class AppStart {
     public static void until(BooleanSupplier condition, long timeoutMillis) {
         long appTime = 0;
         while (!condition.getAsBoolean()) {
-            if (appTime > timeoutMillis) throw new AssertionError("timed out after " + timeoutMillis + " ms");
+            if (appTime > timeoutMillis) throw new AssertionError("timed out after " + timeoutMillis + " ms on " + top());
             step();
             appTime += 10;
         }
@@ -162,7 +164,7 @@ public class AppStart {
             ShadowActivity.IntentForResult r;
             while ((r = shadowOf(a).getNextStartedActivityForResult()) != null) {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                open(r.intent, a, r);
+                open(r.intent, r.requestCode >= 0 ? a : null, r);
             }
         }
         Intent next;
@@ -196,7 +198,8 @@ public class AppStart {
             throw new IllegalStateException(e);
         }
         if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+        // a copy: the started intent stays as the parent knows it when its result comes back
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, new Intent(intent)).setup();
         stack.add(c);
         if (parent != null) {
             forResult.put(c.get(), r);
