@@ -84,7 +84,7 @@ public class LanguageTest {
     /** Job 9: the profile's language change: both stores, the server, the locale, categories again, MainActivity. */
     @Test
     public void profileLanguageChangeIsStoredSentAndApplied() {
-        String token = TestSupport.signIn("9000000121", "Kavi", 10.6609, 77.0048, "Pollachi", "642001");
+        String token = TestSupport.signIn("9700000121", "Kavi", 10.6609, 77.0048, "Pollachi", "642001");
         PreferenceUtils.setShowTips(false);
         AppStart.launch();
         AppStart.until(() -> AppStart.top() instanceof MainActivity && BaseApplication.getCategoryList() != null, 20_000);

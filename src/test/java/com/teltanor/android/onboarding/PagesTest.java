@@ -54,7 +54,7 @@ public class PagesTest {
     /** Job 8: CmsListActivity lists POST cms_list, a row opens its page; ContentActivity shows POST <url>. */
     @Test
     public void cmsListAndContentPageLoadWhenStarted() {
-        TestSupport.signIn("9000000131", "Selvi", 10.6609, 77.0048, "Pollachi", "642001");
+        TestSupport.signIn("9700000131", "Selvi", 10.6609, 77.0048, "Pollachi", "642001");
         Activity list = AppStart.start(new Intent(RuntimeEnvironment.getApplication(), CmsListActivity.class));
         RecyclerView rows = list.findViewById(R.id.rv);
         AppStart.until(() -> rows.findViewHolderForAdapterPosition(3) != null, 10_000);

@@ -56,15 +56,15 @@ public class SignInTest {
     @Test
     public void newUserSignsUpWithTheCodeAndTheCurrentLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        OtpActivity otp = requestOtp("9000000101");
+        OtpActivity otp = requestOtp("9700000101");
         assertTrue(Screens.snackbars().contains(TestSupport.string(R.string.msg_otp_sent)));
-        assertTrue(otp.tvMessage.getText().toString().contains("+91 - 9000000101"));
-        otp.pinView.setText(server.lastOtp("9000000101"));
+        assertTrue(otp.tvMessage.getText().toString().contains("+91 - 9700000101"));
+        otp.pinView.setText(server.lastOtp("9700000101"));
         assertTrue(otp.btnVerify.isEnabled());
         Screens.tap(otp.btnVerify);
 
         RegisterActivity register = Screens.await(RegisterActivity.class);
-        assertEquals("9000000101", register.etMobile.getText().toString());
+        assertEquals("9700000101", register.etMobile.getText().toString());
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(10.6609);
         here.setLongitude(77.0048);
@@ -91,19 +91,19 @@ public class SignInTest {
     /** Job 5: a registered user's code arrives by SMS (the retriever's broadcast), fills the pin and signs in. */
     @Test
     public void returningUserIsSignedInByTheSmsCode() {
-        TestSupport.signIn("9000000102", "Mani", 10.6609, 77.0048, "Pollachi", "642001");
+        TestSupport.signIn("9700000102", "Mani", 10.6609, 77.0048, "Pollachi", "642001");
         BaseApplication.getAppRepository().saveIsLoggedIn(false);
-        OtpActivity otp = requestOtp("9000000102");
+        OtpActivity otp = requestOtp("9700000102");
 
         // Play services, holder of the retriever's send permission, hands the SMS over
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(SmsRetriever.SEND_PERMISSION);
         Status ok = new Status(CommonStatusCodes.SUCCESS);
         Intent sms = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
                 .putExtra(SmsRetriever.EXTRA_STATUS, ok)
-                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> " + server.lastOtp("9000000102") + " is your code FA+9qCX9VSu");
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> " + server.lastOtp("9700000102") + " is your code FA+9qCX9VSu");
         otp.sendBroadcast(sms);
         AppStart.settle(100);
-        assertEquals(server.lastOtp("9000000102"), otp.pinView.getText().toString());
+        assertEquals(server.lastOtp("9700000102"), otp.pinView.getText().toString());
 
         Screens.await(MainActivity.class);
         assertTrue(BaseApplication.getAppRepository().isLoggedIn());
@@ -126,12 +126,12 @@ public class SignInTest {
         assertEquals(TestSupport.string(R.string.invalid_number), Screens.text(Screens.dialog(), R.id.tvMessage));
         Screens.tap(Screens.dialog(), R.id.btnPositive);
 
-        for (int i = 0; i < 5; i++) TestSupport.post("users/sendotp", "{\"mobile\":\"9000000103\"}", null, "POST");
-        getOtp(login, "9000000103");
+        for (int i = 0; i < 5; i++) TestSupport.post("users/sendotp", "{\"mobile\":\"9700000103\"}", null, "POST");
+        getOtp(login, "9700000103");
         assertEquals(TestSupport.string(R.string.max_reached_sms), Screens.text(Screens.dialog(), R.id.tvMessage));
         Screens.tap(Screens.dialog(), R.id.btnPositive);
 
-        getOtp(login, "9000000000"); // on the backend's deny list (stubs/data/sms.json)
+        getOtp(login, "9700000000"); // on the backend's deny list (stubs/data/sms.json)
         assertEquals(TestSupport.string(R.string.denied_sms), Screens.text(Screens.dialog(), R.id.tvMessage));
         assertEquals(login, AppStart.top());
     }
@@ -139,10 +139,10 @@ public class SignInTest {
     /** OtpActivity: Verify from six digits, a wrong code, the countdown then a resend, back to Login. */
     @Test
     public void otpChecksWrongCodeAndResend() {
-        OtpActivity otp = requestOtp("9000000104");
+        OtpActivity otp = requestOtp("9700000104");
         otp.pinView.setText("12345");
         assertEquals(View.GONE, otp.btnVerify.getVisibility());
-        String first = server.lastOtp("9000000104");
+        String first = server.lastOtp("9700000104");
         otp.pinView.setText(first.equals("000000") ? "111111" : "000000");
         Screens.tap(otp.btnVerify);
         assertEquals(TestSupport.string(R.string.msg_wrong_otp), Screens.text(Screens.dialog(), R.id.tvMessage));
@@ -150,11 +150,11 @@ public class SignInTest {
 
         // a tap while the countdown runs does nothing; at 0 it sends a new code
         Screens.tap(otp.tvResendDescription);
-        assertEquals(first, server.lastOtp("9000000104"));
+        assertEquals(first, server.lastOtp("9700000104"));
         String resend = TestSupport.string(R.string.otp_resend);
         AppStart.until(() -> otp.tvResendDescription.getText().toString().endsWith(resend + " "), 40_000);
         Screens.tap(otp.tvResendDescription);
-        AppStart.until(() -> !first.equals(server.lastOtp("9000000104")), 10_000);
+        AppStart.until(() -> !first.equals(server.lastOtp("9700000104")), 10_000);
         assertFalse(otp.tvResendDescription.getText().toString().endsWith(resend + " "));
         assertEquals("", otp.pinView.getText().toString());
 
@@ -165,8 +165,8 @@ public class SignInTest {
     /** RegisterActivity without location permission: checks in order, the place from the search sheet. */
     @Test
     public void registrationChecksInOrderAndTakesThePlaceFromTheSearch() {
-        OtpActivity otp = requestOtp("9000000105");
-        otp.pinView.setText(server.lastOtp("9000000105"));
+        OtpActivity otp = requestOtp("9700000105");
+        otp.pinView.setText(server.lastOtp("9700000105"));
         Screens.tap(otp.btnVerify);
         Screens.answerPermission(false);
         RegisterActivity register = Screens.await(RegisterActivity.class);

@@ -73,7 +73,7 @@ public class SplashTest {
         Screens.await(Login.class);
         assertEquals(24, PreferenceUtils.getDefaultValueLastUpdatedVersion());
 
-        TestSupport.signIn("9000000111", "Arun", 10.6609, 77.0048, "Pollachi", "642001");
+        TestSupport.signIn("9700000111", "Arun", 10.6609, 77.0048, "Pollachi", "642001");
         AppStart.launch();
         Screens.await(MainActivity.class);
     }
@@ -142,7 +142,7 @@ public class SplashTest {
         AppStart.start(new Intent(push));
         Screens.await(AppLanguageActivity.class);
 
-        TestSupport.signIn("9000000112", "Bala", 10.6609, 77.0048, "Pollachi", "642001");
+        TestSupport.signIn("9700000112", "Bala", 10.6609, 77.0048, "Pollachi", "642001");
         AppStart.start(new Intent(push));
         assertEquals("1", Screens.await(NewsDetailActivity.class).getIntent().getStringExtra("news_id"));
 
@@ -163,7 +163,7 @@ public class SplashTest {
         Screens.await(AppLanguageActivity.class);
         assertEquals("http://www.marketplace.example/post/9", PreferenceUtils.getDynamicLink());
 
-        TestSupport.signIn("9000000113", "Chitra", 10.6609, 77.0048, "Pollachi", "642001");
+        TestSupport.signIn("9700000113", "Chitra", 10.6609, 77.0048, "Pollachi", "642001");
         AppStart.start(new Intent(linked));
         assertEquals("http://www.marketplace.example/post/9",
                 Screens.await(SubFragmentsActivity.class).getIntent().getData().getQueryParameter("link"));
