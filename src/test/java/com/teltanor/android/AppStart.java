@@ -96,6 +96,7 @@ public class AppStart {
     /** child activity -> the activity that started it for a result, with the request's intent */
     private static final Map<Activity, ShadowActivity.IntentForResult> forResult = new HashMap<>();
     private static final Map<Activity, Activity> parents = new HashMap<>();
+    private static Application providersStartedFor;
 
     /** Starts the manifest's content providers (libraries initialise through them) and launches the launcher activity. */
     public static Activity launch() {
@@ -103,22 +104,29 @@ public class AppStart {
         stack.clear();
         forResult.clear();
         parents.clear();
-        try {
-            ProviderInfo[] providers = app.getPackageManager()
-                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
-            for (ProviderInfo p : providers == null ? new ProviderInfo[0] : providers) {
-                Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
-            }
-        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
     /** Starts an activity for an intent, as the OS would for a tap on a link or notification. */
     public static Activity start(Intent intent) {
-        // activities of an earlier test's app are gone with it
-        stack.removeIf(c -> c.get().getApplication() != RuntimeEnvironment.getApplication());
+        Application app = RuntimeEnvironment.getApplication();
+        if (providersStartedFor != app) {
+            // a new app (each test has its own): the OS starts its content providers first, and
+            // the activities of an earlier test's app are gone with it
+            providersStartedFor = app;
+            stack.clear();
+            forResult.clear();
+            parents.clear();
+            try {
+                ProviderInfo[] providers = app.getPackageManager()
+                        .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+                for (ProviderInfo p : providers == null ? new ProviderInfo[0] : providers) {
+                    Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
+                }
+            } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         open(intent, null, null);
         settle(0);
         return top();

@@ -41,10 +41,6 @@ public final class TestSupport {
         if (server == null) {
             server = BackendServer.start(0, Paths.get("stubs/data"));
         }
-        PreferenceUtils.setUrl(server.baseUrl());
-        // statics of the app outlive the Application that Robolectric makes for each test
-        BaseApplication.setCategoryList(null);
-        BaseApplication.isUpdateDialogShowed = false;
         Glide.tearDown();
         // ButterKnife drops clicks until a runnable it posts has run; one left queued when the last test ended is gone
         try {
@@ -68,6 +64,11 @@ public final class TestSupport {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        PreferenceUtils.setUrl(server.baseUrl());
+        // statics of the app outlive the Application that Robolectric makes for each test
+        BaseApplication.setCategoryList(null);
+        PreferenceUtils.setCategoryList(null);
+        BaseApplication.isUpdateDialogShowed = false;
         return server;
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +19,7 @@ import com.teltanor.android.R;
 import com.teltanor.android.TestSupport;
 import com.teltanor.android.custom.MyAdapter;
 import com.teltanor.android.data.rest.ApiClient;
-import com.teltanor.android.ui.cmslist.CmsListActivity;
+import com.teltanor.android.ui.cms.CmsActivity;
 import com.teltanor.android.ui.login.activity.Login;
 import com.teltanor.android.util.AppUtils;
 import com.teltanor.android.util.PreferenceUtils;
@@ -193,7 +192,7 @@ public class FrameworkRulesTest {
 
     @Test
     public void loadingDialogStaysUntilEveryCallerHidesIt() {
-        BaseActivity screen = (BaseActivity) AppStart.start(new Intent(RuntimeEnvironment.getApplication(), CmsListActivity.class));
+        BaseActivity screen = (BaseActivity) AppStart.start(CmsActivity.createIntent(RuntimeEnvironment.getApplication(), "About", 1));
         AppStart.settle(1500);
         screen.showLoadingView(1);
         screen.showLoadingView(2);

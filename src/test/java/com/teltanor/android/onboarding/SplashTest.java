@@ -146,10 +146,15 @@ public class SplashTest {
         AppStart.start(new Intent(push));
         assertEquals("1", Screens.await(NewsDetailActivity.class).getIntent().getStringExtra("news_id"));
 
+        // openDeep wraps the link for SubFragmentsActivity; before the categories are stored it keeps the
+        // link and goes through Splash to home, which opens the post
         AppStart.start(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.marketplace.example/post/7")));
-        Uri wrapped = Screens.await(SubFragmentsActivity.class).getIntent().getData();
-        assertEquals("link.marketplace.example", wrapped.getHost());
-        assertEquals("http://www.marketplace.example/post/7", wrapped.getQueryParameter("link"));
+        awaitPost("7");
+    }
+
+    private static void awaitPost(String id) {
+        AppStart.until(() -> AppStart.top() instanceof SubFragmentsActivity
+                && id.equals(AppStart.top().getIntent().getStringExtra(SubFragmentsActivity.ARG_POST_ID)), 10_000);
     }
 
     /** A dynamic link (as Play services hands it to the launcher intent) is kept for after sign-in, or opened through openDeep. */
@@ -165,8 +170,7 @@ public class SplashTest {
 
         TestSupport.signIn("9700000113", "Chitra", 10.6609, 77.0048, "Pollachi", "642001");
         AppStart.start(new Intent(linked));
-        assertEquals("http://www.marketplace.example/post/9",
-                Screens.await(SubFragmentsActivity.class).getIntent().getData().getQueryParameter("link"));
+        awaitPost("9");
     }
 
     /** Points the app at a second backend whose version.json has the changes given. */
