@@ -271,6 +271,13 @@ public final class BackendServer {
         }
     }
 
+    /** Blocks a post, as the server's moderators do; a blocked post can't be edited and isn't listed. */
+    public void blockPost(int id) {
+        synchronized (store) {
+            store.posts.get(id).blocked = true;
+        }
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
