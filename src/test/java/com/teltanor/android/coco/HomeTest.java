@@ -146,6 +146,7 @@ public class HomeTest {
 
         Coco.click(Coco.row(rv, 0).findViewById(R.id.tv_sort));
         Coco.click(Coco.view(Coco.dialog(main, SortSheet.class)).findViewById(R.id.price_low_rb));
+        AppStart.until(() -> Coco.dialog(main, SortSheet.class) == null, 10_000);
         Coco.expect(List.of("1000 Nos Coconut Tender, Rs 18", "500 Nos Coconut Tender, Rs 25", "300 Nos Coconut Mature, Rs 30",
                 "250 Kg Copra Milling, Rs 95"), () -> Coco.titles(rv));
         assertEquals(TestSupport.string(R.string.coco_price_low_high), ((TextView) Coco.row(rv, 0).findViewById(R.id.tv_sort)).getText().toString());

@@ -5,6 +5,7 @@ import com.teltanor.android.model.EventItem;
 import com.teltanor.android.model.EventRequest;
 import com.teltanor.android.model.landing.LanguageRequest;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -18,10 +19,9 @@ public class ApplicationPresenter extends BasePresenter<ApplicationContractor.Vi
     }
 
     /**
-     * Holds only the most recent caller waiting for the list; an earlier waiting caller is
-     * replaced.
+     * The callers waiting for the list; each is answered once, when the list arrives.
      */
-    Listener listener;
+    List<Listener> listeners = new ArrayList<>();
     /**
      * Null until the first successful load, which is what triggers a network request in
      * requestEventList.
@@ -45,8 +45,11 @@ public class ApplicationPresenter extends BasePresenter<ApplicationContractor.Vi
     @Override
     public void onReceiveEventData(List<EventItem> eventItems) {
         this.eventItems = eventItems;
-        // Requires requestEventList to have set a listener first, otherwise this throws.
-        listener.onReceiveEventList(eventItems);
+        List<Listener> waiting = listeners;
+        listeners = new ArrayList<>();
+        for (Listener listener : waiting) {
+            listener.onReceiveEventList(eventItems);
+        }
     }
 
     @Override
@@ -62,7 +65,7 @@ public class ApplicationPresenter extends BasePresenter<ApplicationContractor.Vi
         if (eventItems != null) {
             listener.onReceiveEventList(eventItems);
         } else {
-            this.listener = listener;
+            listeners.add(listener);
             model.requestEventList();
         }
     }
