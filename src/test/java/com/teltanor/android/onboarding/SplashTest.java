@@ -20,6 +20,7 @@ import com.teltanor.android.TestSupport;
 import com.teltanor.android.base.BaseApplication;
 import com.teltanor.android.ui.coco.MainActivity;
 import com.teltanor.android.ui.coco.SubFragmentsActivity;
+import com.teltanor.android.ui.coco.postdetail.PostDetailFragment;
 import com.teltanor.android.ui.language.AppLanguageActivity;
 import com.teltanor.android.ui.login.activity.Login;
 import com.teltanor.android.ui.newsdetail.activity.NewsDetailActivity;
@@ -153,8 +154,10 @@ public class SplashTest {
     }
 
     private static void awaitPost(String id) {
-        AppStart.until(() -> AppStart.top() instanceof SubFragmentsActivity
-                && id.equals(AppStart.top().getIntent().getStringExtra(SubFragmentsActivity.ARG_POST_ID)), 10_000);
+        AppStart.until(() -> AppStart.top() instanceof SubFragmentsActivity && ((SubFragmentsActivity) AppStart.top())
+                .getSupportFragmentManager().findFragmentById(R.id.flSubContainer) instanceof PostDetailFragment
+                && id.equals(((SubFragmentsActivity) AppStart.top()).getSupportFragmentManager()
+                .findFragmentById(R.id.flSubContainer).getArguments().getString(PostDetailFragment.POST_ID)), 10_000);
     }
 
     /** A dynamic link (as Play services hands it to the launcher intent) is kept for after sign-in, or opened through openDeep. */

@@ -83,6 +83,7 @@ public class PushTest {
 
         tap(deliver(null, "click_action", "OPEN_SHOP"));
         AppStart.until(() -> AppStart.top() instanceof MainActivity, 20_000);
+        AppStart.settle(3000); // the start finishes: Splash's timer may still bring MainActivity again
 
         // sent while the app is in the background, the tray's notification starts the launcher
         Intent tray = RuntimeEnvironment.getApplication().getPackageManager()
