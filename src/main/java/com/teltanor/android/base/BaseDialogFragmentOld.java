@@ -15,29 +15,24 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.text.HtmlCompat;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.teltanor.android.DialogInterface;
 import com.teltanor.android.PresenterInterface;
 import com.teltanor.android.R;
-import com.teltanor.android.ui.dialog.DialogConnectionErrorRetry;
 
 /**
  * Centred message dialog, the dialog twin of BaseSheetFragmentOld: title, message and button texts
  * are kept in fields so they can be set before the view exists and are applied once it is
  * inflated. There is no view binding for it, so its views are looked up by id.
  */
-public abstract class BaseDialogFragmentOld extends DialogFragment implements DialogInterface {
+public abstract class BaseDialogFragmentOld extends HostedDialogFragment implements DialogInterface {
 
-    FragmentManager fragmentManager;
 
     TextView tvTitle;
     TextView tvMessage;
     Button btnPositive;
     Button btnNegative;
     ImageButton btnClose;
-
-    protected BaseActivity baseActivity;
 
     boolean isCancelOnOutSideTouch = true;
 
@@ -54,13 +49,6 @@ public abstract class BaseDialogFragmentOld extends DialogFragment implements Di
         setActivity((BaseActivity) getActivity());
     }
 
-    /**
-     * Also caches the activity's fragment manager, which show() uses.
-     */
-    protected void setActivity(BaseActivity activity) {
-        this.baseActivity = activity;
-        fragmentManager = baseActivity.getSupportFragmentManager();
-    }
 
     @Override
     public boolean isShowing() {
@@ -222,130 +210,4 @@ public abstract class BaseDialogFragmentOld extends DialogFragment implements Di
         return null;
     }
 
-    @Override
-    public void showLoadingView() {
-        if (baseActivity != null) {
-            baseActivity.showLoadingView();
-        }
-    }
-
-    @Override
-    public void hideLoadingView() {
-        if (baseActivity != null) {
-            baseActivity.hideLoadingView();
-        }
-    }
-
-    @Override
-    public void showLoadingView(int requestCode) {
-        if (baseActivity != null) {
-            baseActivity.showLoadingView(requestCode);
-        }
-    }
-
-    @Override
-    public void hideLoadingView(int requestCode) {
-        if (baseActivity != null) {
-            baseActivity.hideLoadingView(requestCode);
-        }
-    }
-
-    @Override
-    public void hideLoadingView(int requestCode, boolean removeImmediate) {
-        if (baseActivity != null) {
-            baseActivity.hideLoadingView(requestCode, removeImmediate);
-        }
-    }
-
-    @Override
-    public void showWarning(String message) {
-        if (baseActivity != null) {
-            baseActivity.showWarning(message);
-        }
-    }
-
-    @Override
-    public void showWarning(String message, boolean isFinish) {
-        if (baseActivity != null) {
-            baseActivity.showWarning(message, isFinish);
-        }
-    }
-
-    @Override
-    public void showInfo(String message) {
-        if (baseActivity != null) {
-            baseActivity.showInfo(message);
-        }
-    }
-
-    @Override
-    public void showInfo(String message, boolean isFinish) {
-        if (baseActivity != null) {
-            baseActivity.showInfo(message, isFinish);
-        }
-    }
-
-    @Override
-    public void showError(String message) {
-        if (baseActivity != null) {
-            baseActivity.showError(message);
-        }
-    }
-
-    @Override
-    public void showError(String message, boolean isFinish) {
-        if (baseActivity != null) {
-            baseActivity.showError(message, isFinish);
-        }
-    }
-
-    @Override
-    public void showSuccess(String title, String message, boolean isFinish) {
-        if (baseActivity != null) {
-            baseActivity.showSuccess(title, message, isFinish);
-        }
-    }
-
-    @Override
-    public void showConnectionError(String message) {
-        if (baseActivity != null) {
-            baseActivity.showConnectionError(message);
-        }
-    }
-
-    @Override
-    public void showConnectionError(String message, boolean isFinish) {
-        if (baseActivity != null) {
-            baseActivity.showConnectionError(message, isFinish);
-        }
-    }
-
-    @Override
-    public void showConnectionErrorRetry(String message, DialogConnectionErrorRetry.RetryListener retryListener) {
-        if (baseActivity != null) {
-            baseActivity.showConnectionErrorRetry(message, retryListener);
-        }
-    }
-
-    @Override
-    public void showTokenExpired(String message) {
-        if (baseActivity != null) {
-            baseActivity.showTokenExpired(message);
-        }
-    }
-
-    @Override
-    public void showToast(String message) {
-        if (baseActivity != null) {
-            baseActivity.showToast(message);
-        }
-    }
-
-    @Override
-    public boolean apiError(String code, String message) {
-        if (baseActivity != null) {
-            return baseActivity.apiError(code, message);
-        }
-        return false;
-    }
 }

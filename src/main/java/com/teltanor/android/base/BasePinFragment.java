@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,8 +24,6 @@ import butterknife.Unbinder;
 
 import com.teltanor.android.PresenterInterface;
 import com.teltanor.android.R;
-import com.teltanor.android.ViewInterface;
-import com.teltanor.android.ui.dialog.DialogConnectionErrorRetry;
 
 /**
  * Pop-up pinned to a view on screen: the frame of getLayout() holds the arrows ivPinTop and
@@ -34,14 +31,13 @@ import com.teltanor.android.ui.dialog.DialogConnectionErrorRetry;
  * under the anchor with the top arrow, or above it with the bottom arrow when there is not enough
  * room below.
  */
-public abstract class BasePinFragment extends DialogFragment implements ViewInterface {
+public abstract class BasePinFragment extends HostedDialogFragment {
 
     /**
      * Target mode of a pop-up as wide as the screen; other modes wrap their content.
      */
     static final int MODE_FULL_WIDTH = 2;
 
-    FragmentManager fragmentManager;
 
     @BindView(R.id.ivPinTop)
     ImageView ivPinTop;
@@ -52,21 +48,12 @@ public abstract class BasePinFragment extends DialogFragment implements ViewInte
 
     Unbinder unbinder;
 
-    protected BaseActivity baseActivity;
-
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         setActivity((BaseActivity) getActivity());
     }
 
-    /**
-     * Also caches the activity's fragment manager, which show() uses.
-     */
-    protected void setActivity(BaseActivity activity) {
-        this.baseActivity = activity;
-        fragmentManager = baseActivity.getSupportFragmentManager();
-    }
 
     /**
      * The frame layout with ivPinTop, llContainer and ivPinBottom.
@@ -78,14 +65,6 @@ public abstract class BasePinFragment extends DialogFragment implements ViewInte
      */
     public abstract Arg getArg();
 
-    /**
-     * Shows nothing when the host activity is gone or finishing.
-     */
-    public void show() {
-        if (baseActivity != null && !baseActivity.isDestroyed() && !baseActivity.isFinishing()) {
-            show(fragmentManager, null);
-        }
-    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -208,132 +187,6 @@ public abstract class BasePinFragment extends DialogFragment implements ViewInte
     @Override
     public void onImageChosen(int requestCode, Uri uri) {}
 
-    @Override
-    public void showLoadingView() {
-        if (baseActivity != null) {
-            baseActivity.showLoadingView();
-        }
-    }
-
-    @Override
-    public void hideLoadingView() {
-        if (baseActivity != null) {
-            baseActivity.hideLoadingView();
-        }
-    }
-
-    @Override
-    public void showLoadingView(int requestCode) {
-        if (baseActivity != null) {
-            baseActivity.showLoadingView(requestCode);
-        }
-    }
-
-    @Override
-    public void hideLoadingView(int requestCode) {
-        if (baseActivity != null) {
-            baseActivity.hideLoadingView(requestCode);
-        }
-    }
-
-    @Override
-    public void hideLoadingView(int requestCode, boolean removeImmediate) {
-        if (baseActivity != null) {
-            baseActivity.hideLoadingView(requestCode, removeImmediate);
-        }
-    }
-
-    @Override
-    public void showWarning(String message) {
-        if (baseActivity != null) {
-            baseActivity.showWarning(message);
-        }
-    }
-
-    @Override
-    public void showWarning(String message, boolean isFinish) {
-        if (baseActivity != null) {
-            baseActivity.showWarning(message, isFinish);
-        }
-    }
-
-    @Override
-    public void showInfo(String message) {
-        if (baseActivity != null) {
-            baseActivity.showInfo(message);
-        }
-    }
-
-    @Override
-    public void showInfo(String message, boolean isFinish) {
-        if (baseActivity != null) {
-            baseActivity.showInfo(message, isFinish);
-        }
-    }
-
-    @Override
-    public void showError(String message) {
-        if (baseActivity != null) {
-            baseActivity.showError(message);
-        }
-    }
-
-    @Override
-    public void showError(String message, boolean isFinish) {
-        if (baseActivity != null) {
-            baseActivity.showError(message, isFinish);
-        }
-    }
-
-    @Override
-    public void showSuccess(String title, String message, boolean isFinish) {
-        if (baseActivity != null) {
-            baseActivity.showSuccess(title, message, isFinish);
-        }
-    }
-
-    @Override
-    public void showConnectionError(String message) {
-        if (baseActivity != null) {
-            baseActivity.showConnectionError(message);
-        }
-    }
-
-    @Override
-    public void showConnectionError(String message, boolean isFinish) {
-        if (baseActivity != null) {
-            baseActivity.showConnectionError(message, isFinish);
-        }
-    }
-
-    @Override
-    public void showConnectionErrorRetry(String message, DialogConnectionErrorRetry.RetryListener retryListener) {
-        if (baseActivity != null) {
-            baseActivity.showConnectionErrorRetry(message, retryListener);
-        }
-    }
-
-    @Override
-    public void showTokenExpired(String message) {
-        if (baseActivity != null) {
-            baseActivity.showTokenExpired(message);
-        }
-    }
-
-    @Override
-    public void showToast(String message) {
-        if (baseActivity != null) {
-            baseActivity.showToast(message);
-        }
-    }
-
-    @Override
-    public boolean apiError(String code, String message) {
-        if (baseActivity != null) {
-            return baseActivity.apiError(code, message);
-        }
-        return false;
-    }
 
     /**
      * Kept as JSON in the arguments, so subclasses add only Gson-safe fields. layout is inflated

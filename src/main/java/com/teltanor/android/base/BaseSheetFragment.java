@@ -21,7 +21,6 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.text.HtmlCompat;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,9 +29,7 @@ import butterknife.Unbinder;
 
 import com.teltanor.android.PresenterInterface;
 import com.teltanor.android.R;
-import com.teltanor.android.ViewInterface;
 import com.teltanor.android.data.source.AppRepository;
-import com.teltanor.android.ui.dialog.DialogConnectionErrorRetry;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
@@ -40,11 +37,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
  * the Arg's layout is inflated into the sheet frame and its title and button texts are applied.
  * The newer twin of BaseSheetFragmentOld, which is configured through setters.
  */
-public abstract class BaseSheetFragment extends DialogFragment implements ViewInterface, View.OnClickListener {
+public abstract class BaseSheetFragment extends HostedDialogFragment implements View.OnClickListener {
 
     BottomSheetBehavior sheetBehavior;
 
-    FragmentManager fragmentManager;
 
     @BindView(R.id.llTitle)
     LinearLayout llTitle;
@@ -64,8 +60,6 @@ public abstract class BaseSheetFragment extends DialogFragment implements ViewIn
 
     Unbinder unbinder;
 
-    protected BaseActivity baseActivity;
-
     ViewGroup view;
     FrameLayout flContainer;
 
@@ -77,27 +71,12 @@ public abstract class BaseSheetFragment extends DialogFragment implements ViewIn
         setActivity((BaseActivity) getActivity());
     }
 
-    /**
-     * Also caches the activity's fragment manager, which show() uses.
-     */
-    protected void setActivity(BaseActivity activity) {
-        this.baseActivity = activity;
-        fragmentManager = baseActivity.getSupportFragmentManager();
-    }
 
     /**
      * The sheet's settings, parsed from the arguments by the subclass.
      */
     public abstract Arg getArg();
 
-    /**
-     * Shows nothing when the host activity is gone or finishing.
-     */
-    public void show() {
-        if (baseActivity != null && !baseActivity.isDestroyed() && !baseActivity.isFinishing()) {
-            show(fragmentManager, null);
-        }
-    }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
@@ -297,132 +276,6 @@ public abstract class BaseSheetFragment extends DialogFragment implements ViewIn
     @Override
     public void onImageChosen(int requestCode, Uri uri) {}
 
-    @Override
-    public void showLoadingView() {
-        if (baseActivity != null) {
-            baseActivity.showLoadingView();
-        }
-    }
-
-    @Override
-    public void hideLoadingView() {
-        if (baseActivity != null) {
-            baseActivity.hideLoadingView();
-        }
-    }
-
-    @Override
-    public void showLoadingView(int requestCode) {
-        if (baseActivity != null) {
-            baseActivity.showLoadingView(requestCode);
-        }
-    }
-
-    @Override
-    public void hideLoadingView(int requestCode) {
-        if (baseActivity != null) {
-            baseActivity.hideLoadingView(requestCode);
-        }
-    }
-
-    @Override
-    public void hideLoadingView(int requestCode, boolean removeImmediate) {
-        if (baseActivity != null) {
-            baseActivity.hideLoadingView(requestCode, removeImmediate);
-        }
-    }
-
-    @Override
-    public void showWarning(String message) {
-        if (baseActivity != null) {
-            baseActivity.showWarning(message);
-        }
-    }
-
-    @Override
-    public void showWarning(String message, boolean isFinish) {
-        if (baseActivity != null) {
-            baseActivity.showWarning(message, isFinish);
-        }
-    }
-
-    @Override
-    public void showInfo(String message) {
-        if (baseActivity != null) {
-            baseActivity.showInfo(message);
-        }
-    }
-
-    @Override
-    public void showInfo(String message, boolean isFinish) {
-        if (baseActivity != null) {
-            baseActivity.showInfo(message, isFinish);
-        }
-    }
-
-    @Override
-    public void showError(String message) {
-        if (baseActivity != null) {
-            baseActivity.showError(message);
-        }
-    }
-
-    @Override
-    public void showError(String message, boolean isFinish) {
-        if (baseActivity != null) {
-            baseActivity.showError(message, isFinish);
-        }
-    }
-
-    @Override
-    public void showSuccess(String title, String message, boolean isFinish) {
-        if (baseActivity != null) {
-            baseActivity.showSuccess(title, message, isFinish);
-        }
-    }
-
-    @Override
-    public void showConnectionError(String message) {
-        if (baseActivity != null) {
-            baseActivity.showConnectionError(message);
-        }
-    }
-
-    @Override
-    public void showConnectionError(String message, boolean isFinish) {
-        if (baseActivity != null) {
-            baseActivity.showConnectionError(message, isFinish);
-        }
-    }
-
-    @Override
-    public void showConnectionErrorRetry(String message, DialogConnectionErrorRetry.RetryListener retryListener) {
-        if (baseActivity != null) {
-            baseActivity.showConnectionErrorRetry(message, retryListener);
-        }
-    }
-
-    @Override
-    public void showTokenExpired(String message) {
-        if (baseActivity != null) {
-            baseActivity.showTokenExpired(message);
-        }
-    }
-
-    @Override
-    public void showToast(String message) {
-        if (baseActivity != null) {
-            baseActivity.showToast(message);
-        }
-    }
-
-    @Override
-    public boolean apiError(String code, String message) {
-        if (baseActivity != null) {
-            return baseActivity.apiError(code, message);
-        }
-        return false;
-    }
 
     /**
      * Kept as JSON in the arguments, so subclasses add only Gson-safe fields. btnLeft is the
