@@ -36,11 +36,10 @@ public class RemoteConfig {
     }
 
     public static void load(Listener listener) {
-        // Order matters: fetch, then reset, then activate, then defaults; the listener is called
-        // once at the end of whichever branch runs.
+        // Order matters: fetch, then activate, then defaults; the listener is called once at the
+        // end of whichever branch runs.
         remoteConfig.fetch().addOnCompleteListener((fetchTask) -> {
             if (fetchTask.isSuccessful()) {
-                remoteConfig.reset();
                 remoteConfig.activate().addOnCompleteListener((activateTask) -> {
                     if (activateTask.isSuccessful()) {
                         // The listener reports success once setting defaults finishes, whether or
