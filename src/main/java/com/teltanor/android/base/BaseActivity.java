@@ -104,28 +104,30 @@ public abstract class BaseActivity extends LocaleAwareCompatActivity implements 
 
 
     /**
-     * Drops an animator from the set once it ends or is cancelled, so the set holds only running
-     * animators.
+     * Drops the given animator from the set once it ends or is cancelled, so the set holds only
+     * running animators; the callbacks get the animation, not the ViewPropertyAnimator kept here.
      */
-    static Animator.AnimatorListener sEndAnimListener = new Animator.AnimatorListener() {
-        @Override
-        public void onAnimationStart(Animator animation) {
-        }
+    static Animator.AnimatorListener endAnimListener(final ViewPropertyAnimator animator) {
+        return new Animator.AnimatorListener() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+            }
 
-        @Override
-        public void onAnimationEnd(Animator animation) {
-            sAnimators.remove(animation);
-        }
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                sAnimators.remove(animator);
+            }
 
-        @Override
-        public void onAnimationCancel(Animator animation) {
-            sAnimators.remove(animation);
-        }
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                sAnimators.remove(animator);
+            }
 
-        @Override
-        public void onAnimationRepeat(Animator animation) {
-        }
-    };
+            @Override
+            public void onAnimationRepeat(Animator animation) {
+            }
+        };
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -244,6 +246,9 @@ public abstract class BaseActivity extends LocaleAwareCompatActivity implements 
      */
     public void showProgress() {
         try {
+            // An earlier dialog is dismissed first, or it would stay on screen with nothing left
+            // to hide it.
+            hideProgress();
             progressView = new Dialog(this, R.style.AppCompatProgressStyle);
             LayoutInflater layoutInflater = LayoutInflater.from(this);
 
@@ -526,7 +531,7 @@ public abstract class BaseActivity extends LocaleAwareCompatActivity implements 
      */
     public static void cancelOnDestroyActivity(final ViewPropertyAnimator animator) {
         sAnimators.add(animator);
-        animator.setListener(sEndAnimListener);
+        animator.setListener(endAnimListener(animator));
     }
 
     /**
@@ -593,6 +598,8 @@ public abstract class BaseActivity extends LocaleAwareCompatActivity implements 
                 BaseActivity.cancelOnDestroyActivity(customSnackbar.animate().setDuration(300).translationX(0).translationY(customSnackbar.getMeasuredHeight()).withEndAction(runnableRemove));
                 runnableList.add(runnableRemove);
                 runnableList.remove(this);
+                // A tap on the close icon runs this early; the delayed run is then dropped.
+                getHandler().removeCallbacks(this);
             }
         };
 
@@ -749,6 +756,7 @@ public abstract class BaseActivity extends LocaleAwareCompatActivity implements 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first permission's result is checked, and a denial is ignored.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             onAllowed(requestCode);
@@ -766,12 +774,19 @@ public abstract class BaseActivity extends LocaleAwareCompatActivity implements 
             getHandler().removeCallbacks(runnablenames);
         }
 
-        for (ViewPropertyAnimator animator : sAnimators) {
+        // A copy, as each cancel takes its animator off the set.
+        for (ViewPropertyAnimator animator : new ArrayList<>(sAnimators)) {
             animator.cancel();
         }
-        // Dismisses the loading dialog before super.onDestroy; the dialog is dropped even if it
-        // was never shown.
+        // Snackbars still shown are taken off the window, which removeToast no longer does once
+        // the activity is finishing.
+        for (View view : snackbar) {
+            getWindowManager().removeViewImmediate(view);
+        }
+        // Dismisses the loading and progress dialogs before super.onDestroy; the loading dialog is
+        // dropped even if it was never shown.
         hideLoadingView();
+        hideProgress();
         super.onDestroy();
         isDestroyed = true;
     }

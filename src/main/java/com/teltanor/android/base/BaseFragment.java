@@ -237,6 +237,8 @@ public abstract class BaseFragment extends Fragment implements ViewInterface {
         if (getPresenterInterface() != null) {
             getPresenterInterface().close();
         }
+        // The retained instance outlives its views, so their bound fields are cleared.
+        unbinder.unbind();
 
         super.onDestroyView();
     }

@@ -190,6 +190,8 @@ public abstract class BaseSheetFragment extends HostedDialogFragment implements 
             getDialog().setDismissMessage(null);
         }
         super.onDestroyView();
+        // The retained instance outlives its views, so their bound fields are cleared.
+        unbinder.unbind();
     }
 
     @Override
@@ -225,10 +227,11 @@ public abstract class BaseSheetFragment extends HostedDialogFragment implements 
         editText.requestFocus();
         InputMethodManager input = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         input.toggleSoftInputFromWindow(editText.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
-        // Repeated after layout, as the window may not be focused on the first try.
+        // Shown again after layout, as the window may not be focused on the first try; a second
+        // toggle would hide a keyboard the first one opened.
         editText.post(() -> {
             editText.requestFocus();
-            input.toggleSoftInputFromWindow(editText.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
+            input.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
         });
     }
 

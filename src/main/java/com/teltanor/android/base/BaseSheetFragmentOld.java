@@ -119,10 +119,10 @@ public abstract class BaseSheetFragmentOld extends DialogFragment implements Dia
         if (isShowing) {
             dismiss();
         }
-        // The flag is set even when the activity check below fails and nothing is shown, so
-        // isShowing() can report true until onDismiss runs.
-        isShowing = true;
+        // The flag is set only when the activity check below passes and the sheet is shown; it
+        // stays set until onDismiss runs.
         if (baseActivity != null && !baseActivity.isDestroyed() && !baseActivity.isFinishing()) {
+            isShowing = true;
             show(fragmentManager, null);
         }
     }
@@ -454,6 +454,8 @@ public abstract class BaseSheetFragmentOld extends DialogFragment implements Dia
             getDialog().setDismissMessage(null);
         }
         super.onDestroyView();
+        // The retained instance outlives its views, so their bound fields are cleared.
+        unbinder.unbind();
     }
 
     @Override
@@ -501,11 +503,12 @@ public abstract class BaseSheetFragmentOld extends DialogFragment implements Dia
         editText.requestFocus();
         InputMethodManager input = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         input.toggleSoftInputFromWindow(editText.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
-        // The focus request and keyboard toggle are repeated after layout because the window may
-        // not yet be focused on the first try.
+        // The focus request and keyboard show are repeated after layout because the window may
+        // not yet be focused on the first try; a second toggle would hide a keyboard the first
+        // one opened.
         editText.post(() -> {
             editText.requestFocus();
-            input.toggleSoftInputFromWindow(editText.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
+            input.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
         });
     }
 

@@ -2,15 +2,24 @@ package com.teltanor.android.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewPropertyAnimator;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +29,8 @@ import com.teltanor.android.TestSupport;
 import com.teltanor.android.custom.MyAdapter;
 import com.teltanor.android.data.rest.ApiClient;
 import com.teltanor.android.ui.cms.CmsActivity;
+import com.teltanor.android.ui.coco.profile.ContactUsFragment;
+import com.teltanor.android.ui.dialog.coco.SortSheet;
 import com.teltanor.android.ui.login.activity.Login;
 import com.teltanor.android.util.AppUtils;
 import com.teltanor.android.util.PreferenceUtils;
@@ -27,6 +38,7 @@ import com.google.gson.JsonSyntaxException;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.ConnectException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -36,6 +48,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import io.reactivex.Single;
@@ -51,7 +64,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 /** The rules of the base, custom, util and data parts that every job rests on. */
 @RunWith(RobolectricTestRunner.class)
@@ -205,6 +221,81 @@ public class FrameworkRulesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(screen.progressDialog);
+    }
+
+    /** A snackbar's animator leaves the screens' set once it ends; a progress dialog shown again or at destroy goes. */
+    @Test
+    public void snackbarAnimatorsAndProgressDialogsAreLetGo() throws ReflectiveOperationException {
+        BaseActivity screen = (BaseActivity) AppStart.start(CmsActivity.createIntent(RuntimeEnvironment.getApplication(), "About", 1));
+        AppStart.settle(1500);
+        Field field = BaseActivity.class.getDeclaredField("sAnimators");
+        field.setAccessible(true);
+        Set<?> animators = (Set<?>) field.get(null);
+        screen.showToast("Saved");
+        ViewPropertyAnimator slide = screen.snackbar.get(0).animate();
+        AppStart.settle(2500);
+        assertTrue(screen.snackbar.isEmpty());
+        assertFalse(animators.contains(slide));
+
+        screen.showProgress();
+        Dialog first = screen.progressView;
+        screen.showProgress();
+        screen.hideProgress();
+        assertFalse(first.isShowing());
+
+        screen.showProgress();
+        Dialog shown = screen.progressView;
+        screen.finish();
+        AppStart.settle(100);
+        assertFalse("destroyed while it shows", shown.isShowing());
+    }
+
+    /** A sheet's showKeyboard in a focused window: the request repeated after layout keeps the keyboard open. */
+    @Test
+    public void sheetKeyboardStaysOpen() {
+        BaseActivity screen = (BaseActivity) AppStart.start(CmsActivity.createIntent(RuntimeEnvironment.getApplication(), "About", 1));
+        AppStart.settle(1500);
+        SortSheet sheet = SortSheet.newInstance(screen, "1");
+        sheet.show();
+        AppStart.settle(500);
+        EditText et = new EditText(screen);
+        ((BaseSheetFragmentOld) sheet).flContainer.addView(et);
+        ((ShadowViewRootImpl) Shadow.extract(sheet.getDialog().getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(true);
+        AppStart.settle(100);
+        sheet.showKeyboard(et);
+        AppStart.settle(100);
+        assertTrue(shadowOf((InputMethodManager) screen.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
+    }
+
+    /** A fragment that asks for a permission through its screen. */
+    public static class Asker extends Fragment {
+        final List<String> results = new ArrayList<>();
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            results.add(requestCode + " " + permissions[0] + " " + grantResults[0]);
+        }
+    }
+
+    /** A fragment's permission request is answered through its screen; a retained fragment lets go of a destroyed view. */
+    @Test
+    public void fragmentsGetTheirPermissionResultsAndLetGoOfTheirViews() throws ReflectiveOperationException {
+        BaseActivity screen = (BaseActivity) AppStart.start(CmsActivity.createIntent(RuntimeEnvironment.getApplication(), "About", 1));
+        AppStart.settle(1500);
+        Asker asker = new Asker();
+        ContactUsFragment form = new ContactUsFragment();
+        screen.getSupportFragmentManager().beginTransaction().add(asker, "asker").add(android.R.id.content, form).commitNow();
+        asker.requestPermissions(new String[]{Manifest.permission.CAMERA}, 7);
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(List.of("7 " + Manifest.permission.CAMERA + " 0"), asker.results);
+
+        // the retained fragment outlives its view, which it then no longer holds
+        Field etName = ContactUsFragment.class.getDeclaredField("etName");
+        etName.setAccessible(true);
+        assertNotNull(etName.get(form));
+        screen.getSupportFragmentManager().beginTransaction().detach(form).commitNow();
+        assertNull(etName.get(form));
     }
 
     @Test
