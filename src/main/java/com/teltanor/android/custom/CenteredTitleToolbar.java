@@ -43,6 +43,8 @@ public class CenteredTitleToolbar extends Toolbar {
     }
 
     private void init() {
+        // Already made when Toolbar's constructor set a declared title or subtitle.
+        if (titleHolder != null) return;
         // Initial value only; onLayout replaces it with the toolbar's own width.
         _screenWidth = getScreenSize().x;
         titleHolder = new TitleHolder((LinearLayout)
@@ -83,6 +85,8 @@ public class CenteredTitleToolbar extends Toolbar {
 
     @Override
     public void setTitle(CharSequence title) {
+        // Toolbar's constructor calls this for a declared title, before init has run.
+        if (titleHolder == null) init();
         titleHolder.tvTitle.setText(title);
         // Title width changes with the text, so layout is redone to recompute the centring offset.
         requestLayout();
@@ -98,6 +102,7 @@ public class CenteredTitleToolbar extends Toolbar {
 
     @Override
     public void setSubtitle(CharSequence subtitle) {
+        if (titleHolder == null) init();
         titleHolder.tvTitleSub.setText(subtitle);
         // Empty subtitle is hidden so it takes no space under the title.
         titleHolder.tvTitleSub.setVisibility(titleHolder.tvTitleSub.getText().toString().isEmpty() ? View.GONE : View.VISIBLE);
@@ -150,8 +155,8 @@ public class CenteredTitleToolbar extends Toolbar {
     }
 
     public void selectTitle() {
-        // Guard needed because Toolbar's constructor may call setTitle before init has created the
-        // holder.
+        // Guard for a call before init has created the holder; setTitle and setSubtitle create it
+        // first.
         if (titleHolder != null) titleHolder.tvTitle.setSelected(true);
     }
 

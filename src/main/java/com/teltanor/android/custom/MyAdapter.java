@@ -213,9 +213,9 @@ public abstract class MyAdapter<VH extends MyAdapter.ItemViewHolder> extends Abs
             addItems(count);
         } else if (isLoadingMoreVisible) {
             isLoadingMoreVisible = false;
-            // Passing _getItemCount() removes the loading-more row, which sat right after the
-            // data. _notifyItemRemoved adds the header offset.
-            _notifyItemRemoved(_getItemCount());
+            // The loading-more row sat right after the data shown before this page, whose rows
+            // loadingCount still hides. _notifyItemRemoved adds the header offset.
+            _notifyItemRemoved(_getItemCount() - loadingCount);
             addItems(count);
         } else {
             // With no loading row showing, an empty result shows the no-item row only when paging
@@ -229,11 +229,11 @@ public abstract class MyAdapter<VH extends MyAdapter.ItemViewHolder> extends Abs
 
     /**
      * A count of zero inserts nothing and leaves loadingCount as it is. Otherwise the rows are
-     * inserted after the existing data, and the scroll listener is told the new total.
+     * inserted after the data shown before them, and the scroll listener is told the new total.
      */
     private void addItems(int count) {
         if (count != 0) {
-            int start = _getItemCount();
+            int start = _getItemCount() - loadingCount;
             loadingCount = 0;
             _notifyItemRangeInserted(start, count);
             if (endlessRvScrollListener != null)
@@ -348,6 +348,8 @@ public abstract class MyAdapter<VH extends MyAdapter.ItemViewHolder> extends Abs
             gridLayoutManager.setSpanSizeLookup(spanSizeLookup);
         }
 
+        // A listener from an earlier attach is taken off its list, so only one asks for pages.
+        if (endlessRvScrollListener != null) this.recyclerView.removeOnScrollListener(endlessRvScrollListener);
         this.recyclerView = recyclerView;
 
         if (isLoadMoreEnabled()) {
@@ -393,13 +395,13 @@ public abstract class MyAdapter<VH extends MyAdapter.ItemViewHolder> extends Abs
     }
 
     /**
-     * Takes a data-space start and shifts it past the header before notifying. The row two places
-     * before the start is also rebound, so backgrounds that depend on being the last row can be
-     * redrawn. For example, start 10 rebinds adapter row 8.
+     * Takes a data-space start and shifts it past the header before notifying. The row just
+     * before the start, the former last row, is also rebound, so backgrounds that depend on being
+     * the last row can be redrawn. For example, start 10 rebinds data row 9.
      */
     public final void _notifyItemRangeInserted(int positionStart, int itemCount) {
-        if (positionStart - 2 > -1) {
-            notifyItemChanged(positionStart - 2);
+        if (positionStart - 1 > -1) {
+            _notifyItemChanged(positionStart - 1);
         }
         super.notifyItemRangeInserted(positionStart + (isHeaderEnabled() ? 1 : 0), itemCount);
     }

@@ -72,9 +72,8 @@ public class BaseResponse<T> implements Serializable {
     }
 
     public boolean isCode(String code) {
-        // Reads the raw field, so it throws while codeDesc is null; getCodeDesc() replaces null
-        // with "".
-        return codeDesc.equals(code);
+        // getCodeDesc() replaces a missing code_desc with "", so such a reply matches no code.
+        return getCodeDesc().equals(code);
     }
 
     public String getCodeDesc() {
@@ -89,9 +88,8 @@ public class BaseResponse<T> implements Serializable {
             Gson gson = new Gson();
             return gson.fromJson(json, BaseResponse.class);
         } catch (JsonParseException e) {
-            // throw null raises a NullPointerException, so a parse failure reaches the caller as
-            // that and not as JsonParseException.
-            throw null;
+            // Thrown on, so the caller sees the parse failure with its cause and message.
+            throw e;
         }
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,8 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.teltanor.android.AppStart;
 import com.teltanor.android.R;
 import com.teltanor.android.TestSupport;
+import com.teltanor.android.custom.CenteredTitleToolbar;
 import com.teltanor.android.custom.MyAdapter;
 import com.teltanor.android.data.rest.ApiClient;
+import com.teltanor.android.model.BaseResponse;
 import com.teltanor.android.ui.cms.CmsActivity;
 import com.teltanor.android.ui.login.activity.Login;
 import com.teltanor.android.util.AppUtils;
@@ -176,6 +179,58 @@ public class FrameworkRulesTest {
         AppStart.settle(100);
         assertEquals(TestSupport.string(R.string.no_item),
                 ((TextView) list.getChildAt(0).findViewById(R.id.tvNoItem)).getText().toString());
+    }
+
+    @Test
+    public void aLoadedPageIsNotifiedWhereItsRowsGo() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        activity.setContentView(list);
+        Rows rows = new Rows(adapter -> { });
+        list.setAdapter(rows);
+        AppStart.settle(100);
+        List<String> told = new ArrayList<>();
+        rows.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                told.add("+" + positionStart + "x" + itemCount);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                told.add("-" + positionStart + "x" + itemCount);
+            }
+        });
+        for (int i = 0; i < 10; i++) rows.rows.add("post " + i);
+        rows.onLoadFinished(10);
+        assertEquals("page 1 takes the loading row's place", List.of("-0x1", "+0x10"), told);
+
+        told.clear();
+        rows.load();
+        for (int i = 10; i < 15; i++) rows.rows.add("post " + i);
+        rows.onLoadFinished(5);
+        assertEquals("page 2 takes the loading-more row's place after page 1", List.of("+10x1", "-10x1", "+10x5"), told);
+        AppStart.settle(100);
+        list.scrollToPosition(14);
+        AppStart.settle(100);
+        assertEquals("post 14", ((TextView) list.getLayoutManager().findViewByPosition(14).findViewById(R.id.tv)).getText().toString());
+    }
+
+    @Test
+    public void aToolbarDeclaredWithATitleShowsIt() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AttributeSet declared = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.title, "About").addAttribute(R.attr.subtitle, "Teltanor").build();
+        CenteredTitleToolbar toolbar = new CenteredTitleToolbar(activity, declared);
+        assertEquals("About", ((TextView) toolbar.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("Teltanor", ((TextView) toolbar.findViewById(R.id.tvTitleSub)).getText().toString());
+    }
+
+    @Test
+    public void aReplyWithoutCodeDescIsNoCode() {
+        BaseResponse reply = BaseResponse.parse("{\"code\":400,\"message\":\"Mobile is required\"}");
+        assertFalse(reply.isCode("MOBILE_CODE_AND_NUMBER_REQUIRED"));
     }
 
     @Test
