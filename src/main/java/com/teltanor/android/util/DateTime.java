@@ -33,8 +33,8 @@ public class DateTime implements Serializable {
     public static final String SERVER_TIME_SMALL_A = "hh:mma";
 
     /**
-     * The 'Z' is a quoted literal, so it is neither parsed nor written as a zone; the value is
-     * read in the parser's zone.
+     * The 'Z' is a quoted literal, so it is neither parsed nor written as a zone; init reads the
+     * value as GMT, the server's zone.
      */
     public static final String SERVER_DATE_TIME = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
     public static final String SERVER_DATE_TIME_SMALL = "yyyy-MM-dd HH:mm";
@@ -53,13 +53,13 @@ public class DateTime implements Serializable {
 
     public static final String SERVER_MM = "MM";
     /**
-     * Upper-case Y is week-based year, which can differ from the calendar year in the first and
-     * last days of a year.
+     * Lower-case y is the calendar year; upper-case Y would be the week-based year, which can
+     * differ from it in the first and last days of a year.
      */
-    public static final String SERVER_YY = "YY";
-    public static final String DISPLAY_YY = "YY";
+    public static final String SERVER_YY = "yy";
+    public static final String DISPLAY_YY = "yy";
     public static final String DISPLAY_MM = "MM";
-    public static final String DISPLAY_YYYY = "YYYY";
+    public static final String DISPLAY_YYYY = "yyyy";
 
     /**
      * Returned by every formatting getter when the calendar is null, so callers receive null
@@ -144,6 +144,8 @@ public class DateTime implements Serializable {
     void init(String dateTime, String format, Locale local) {
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format, local);
+            // Server timestamps with the 'Z' are in GMT, as covertTimeToText reads them.
+            if (SERVER_DATE_TIME.equals(format)) simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
             // The locale here picks week rules, not the zone; the zone stays the device default.
             calendar = Calendar.getInstance(local);
             try {

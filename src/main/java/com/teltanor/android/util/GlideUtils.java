@@ -15,9 +15,9 @@ import com.teltanor.android.base.GlideApp;
 public class GlideUtils {
 
     public static void showImage(Context context, ImageView view, int placeholderImage, String itemImageUrl) {
-        // Logs the URL at error level on every call; a null URL makes Log.e throw here, before the
-        // try block.
-        Log.e("Exception", itemImageUrl);
+        // Logs the URL at error level on every call; String.valueOf keeps a null URL from making
+        // Log.e throw, so the placeholder shows.
+        Log.e("Exception", String.valueOf(itemImageUrl));
         // A null context is skipped silently, leaving whatever the view already shows.
         if (context != null) {
             // Glide can throw when the context is an activity that is already destroyed; it is
@@ -36,7 +36,7 @@ public class GlideUtils {
 
     public static void showImageCenterCrop(Context context, ImageView view, int placeholderImage, String itemImageUrl) {
         // Logs the URL before loading, as showImage does, with the same null-URL behaviour.
-        Log.e("Exception", itemImageUrl);
+        Log.e("Exception", String.valueOf(itemImageUrl));
         if (context != null) {
             try {
                 GlideApp.with(context)

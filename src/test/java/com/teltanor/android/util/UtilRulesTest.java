@@ -69,6 +69,24 @@ public class UtilRulesTest {
         assertNull(DateTime.covertTimeToText("yesterday", context));
     }
 
+    @Test
+    public void serverTimesAreUtcAndYearsAreCalendarYears() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            DateTime updated = new DateTime("2025-05-28T04:30:00.000Z", DateTime.LOCALE_SERVER);
+            assertEquals(1748406600000L, updated.getMilliSeconds());
+            assertEquals("May 28, 10:00 am", updated.getDisplayDateTime());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        // 31 December 2024 falls in the first week of 2025
+        DateTime newYearsEve = new DateTime(2024, 11, 31);
+        assertEquals("24", newYearsEve.getServerYY());
+        assertEquals("24", newYearsEve.getDisplayYY());
+        assertEquals("2024", newYearsEve.getDisplayYYYYY());
+    }
+
     private static String server(long millis) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("GMT"));
