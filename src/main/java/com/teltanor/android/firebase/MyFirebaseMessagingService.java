@@ -38,8 +38,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Load the notification image first, if there is one.
         final RemoteMessage.Notification notification = remoteMessage.getNotification();
-        // Assumes the message has a notification payload; a data-only message makes
-        // getNotification() null and this line throws.
+        // A data-only message has no notification payload, so no title or body to show.
+        if (notification == null) return;
         if (notification.getImageUrl() == null) {
             handle(notification, null, remoteMessage.getData());
 

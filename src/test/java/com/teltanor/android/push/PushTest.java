@@ -19,6 +19,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.teltanor.android.AppStart;
 import com.teltanor.android.R;
 import com.teltanor.android.TestSupport;
+import com.teltanor.android.firebase.MyFirebaseMessagingService;
 import com.teltanor.android.ui.coco.MainActivity;
 import com.teltanor.android.ui.coco.SubFragmentsActivity;
 import com.teltanor.android.ui.coco.postdetail.PostDetailFragment;
@@ -91,6 +92,18 @@ public class PushTest {
         AppStart.start(tray.putExtra("click_action", "OPEN_NEWS").putExtra("news_id", "5"));
         AppStart.until(() -> AppStart.top() instanceof NewsDetailActivity, 10_000);
         assertEquals("5", AppStart.top().getIntent().getStringExtra("news_id"));
+    }
+
+    /** A message with a data payload alone has no title or body to show: it is passed over without a crash. */
+    @Test
+    public void aDataOnlyMessageIsPassedOver() {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle message = new Bundle();
+        message.putString("click_action", "OPEN_NEWS");
+        message.putString("news_id", "5");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(message));
+        AppStart.settle(500);
+        assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
     }
 
     /** Delivers a message as FCM does to the service registered for MESSAGING_EVENT; the notification shown. */
