@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 
@@ -25,6 +27,7 @@ import com.teltanor.android.AppStart;
 import com.teltanor.android.R;
 import com.teltanor.android.TestSupport;
 import com.teltanor.android.base.BaseApplication;
+import com.teltanor.android.model.register.ReqRegister;
 import com.teltanor.android.ui.coco.MainActivity;
 import com.teltanor.android.ui.login.activity.Login;
 import com.teltanor.android.ui.otp.activity.OtpActivity;
@@ -198,6 +201,21 @@ public class SignInTest {
         JsonObject user = TestSupport.get("users/verify", BaseApplication.getAppRepository().getOAuthKey())
                 .getAsJsonObject("data").getAsJsonObject("user");
         assertEquals(10.7867, user.getAsJsonObject("location_lat_long").getAsJsonArray("coordinates").get(0).getAsDouble(), 1e-4);
+    }
+
+    /** A registration request with its picture goes from screen to screen as a Serializable extra. */
+    @Test
+    public void aRegistrationRequestWithAPictureTravelsInAnIntent() {
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        Intent sent = new Intent().putExtra("register", new ReqRegister("en", "s1", "9700000109", "+91", "Ravi",
+                "", "1", "f", "d", "android", "", picture, "0"));
+        Parcel parcel = Parcel.obtain();
+        sent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ReqRegister got = (ReqRegister) Intent.CREATOR.createFromParcel(parcel).getSerializableExtra("register");
+        parcel.recycle();
+        assertEquals("9700000109", got.getCusMobile());
+        assertEquals(picture, got.getCus_image());
     }
 
     /** Start, type the number, Get OTP: the OTP screen. */

@@ -44,14 +44,15 @@ public class ReqRegister extends SessionRequest implements Serializable {
     @Expose
     private String referralCode;
 
-    private Uri cus_image;
+    // Kept as its text: a Uri is not Serializable.
+    private String cus_image;
 
     @SerializedName("mailVerified")
     @Expose
     private String mailVerified;
 
     public Uri getCus_image() {
-        return cus_image;
+        return cus_image == null ? null : Uri.parse(cus_image);
     }
 
     /**
@@ -76,7 +77,7 @@ public class ReqRegister extends SessionRequest implements Serializable {
         this.andrDeviceId = andrDeviceId;
         this.type = type;
         this.referralCode = referralCode;
-        this.cus_image = cus_image;
+        this.cus_image = cus_image == null ? null : cus_image.toString();
         this.mailVerified = mailVerified;
     }
 

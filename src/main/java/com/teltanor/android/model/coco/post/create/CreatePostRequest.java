@@ -155,12 +155,12 @@ public class CreatePostRequest {
      */
     public String getCsvImages() {
         String imageString = "";
-        for(String s : csvImages){
-            if (csvImages.indexOf(s) != 0) {
+        for(int i = 0; i < csvImages.size(); i++){
+            if (i != 0) {
                 imageString += ",";
             }
 
-            imageString += s;
+            imageString += csvImages.get(i);
         }
 
         return imageString;
