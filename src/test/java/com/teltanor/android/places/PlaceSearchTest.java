@@ -10,7 +10,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,6 +30,7 @@ import com.teltanor.android.ui.dialog.placesearch.SheetPlaceSearch;
 import com.teltanor.android.ui.dialog.placesearch.savedplaces.DatabaseHelper;
 import com.teltanor.android.ui.map.MapActivity;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonArray;
 
 import java.util.ArrayList;
@@ -35,8 +39,10 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -141,6 +147,7 @@ public class PlaceSearchTest {
         AppStart.until(() -> "Tiruppur, Tamil Nadu 641601, India".equals(location.getText().toString()), 5000);
     }
 
+    /** Recent places of the language, newest first, at most five; one no longer found says so and the sheet stays. */
     @Test
     public void recentPlacesOfTheLanguageNewestFirstOnceEachAtMostFive() {
         signIn("9000011005");
@@ -165,6 +172,32 @@ public class PlaceSearchTest {
             shown.add(((TextView) row.findViewById(R.id.tv_description)).getText().toString());
         }
         assertEquals(List.of("Place 1", "Place 6", "Place 5", "Place 4", "Place 3"), shown);
+
+        recent.scrollToPosition(0);
+        AppStart.settle(10);
+        recent.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llLayout).performClick();
+        AppStart.until(() -> snackbar(TestSupport.string(R.string.place_not_found_error)), 5000);
+        assertTrue(sheet.isAdded());
+    }
+
+    @Test
+    public void anAddressArrivingAfterTheMapClosedIsDropped() {
+        signIn("9000011008");
+        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class, MapActivity.createIntent(
+                RuntimeEnvironment.getApplication(), MapActivity.OPEN_LOCATION, new LatLng(11.3410, 77.7172), null, null)).setup();
+        MapActivity map = controller.get();
+        TextView address = map.findViewById(R.id.tvLocation);
+        AppStart.until(() -> "Erode, Tamil Nadu 638001, India".equals(address.getText().toString()), 5000);
+        // a drag of 2300 dp west, near Tiruppur; the map closes as soon as that point's request is out
+        View view = map.getSupportFragmentManager().findFragmentById(R.id.map).getView();
+        float x = 2300 * map.getResources().getDisplayMetrics().density;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 0, 0));
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        controller.pause().stop().destroy();
+        AppStart.settle(2000);
+        assertEquals("Erode, Tamil Nadu 638001, India", address.getText().toString());
     }
 
     @Test
@@ -213,6 +246,15 @@ public class PlaceSearchTest {
                 .filter(f -> f instanceof DialogError).findFirst().get();
         assertEquals("Address not found", ((TextView) error.getDialog().findViewById(R.id.tvMessage)).getText().toString());
         assertEquals(1, saved.getChildCount());
+    }
+
+    /** Whether the app's snackbar (BaseActivity.showToast) shows that text. */
+    static boolean snackbar(String message) {
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            TextView text = window.findViewById(R.id.text);
+            if (text != null && text.getText().toString().equals(message)) return true;
+        }
+        return false;
     }
 
     static ShadowLocationManager locationManager(Context context) {

@@ -21,6 +21,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.teltanor.android.PresenterInterface;
 import com.teltanor.android.R;
 import com.teltanor.android.base.BaseActivity;
 import com.teltanor.android.base.BaseApplication;
@@ -134,6 +135,9 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Map
 
     @Override
     public int getLayout() { return R.layout.activity_picker_map; }
+
+    @Override
+    public PresenterInterface getPresenterInterface() { return presenter; }
 
     @Override
     @OnClick(R.id.ivBack)

@@ -371,7 +371,7 @@ public class SheetPlaceSearch extends BaseSheetFragment implements
                 Intent intent = new Intent();
                 intent.putExtra(PLACE_ERROR, baseActivity.getString(R.string.place_not_found_error) + COLON + exception.getMessage());
                 intent.putExtra(PLACE_ERROR_CODE, statusCode);
-
+                showToast(baseActivity.getString(R.string.place_not_found_error));
             }
         });
     }

@@ -5,6 +5,8 @@
  */
 package com.teltanor.android.ui.map.mvp;
 
+import com.teltanor.android.ModelInterface;
+import com.teltanor.android.PresenterInterface;
 import com.teltanor.android.ViewInterface;
 import com.teltanor.android.model.geocodeaddress.GeoCodeAddress;
 
@@ -18,14 +20,14 @@ public interface MapContractor {
         void apiError(String error);
     }
 
-    interface Presenter {
+    interface Presenter extends PresenterInterface {
         void requestAddress(String lat, String lng);
         void onGeoCodeAddress(GeoCodeAddress o);
         void onGeoCodeAddressError(String error);
         void apiError(String error);
     }
 
-    interface Model {
+    interface Model extends ModelInterface {
         Disposable requestAddress(String lat, String lng);
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Reverse-geocodes a latitude,longitude pair through ApiInterface.getAddress on an IO thread and
  * reports the outcome to MapPresenter on the main thread, where views may be touched. Every
- * subscription is added to one CompositeDisposable and is also returned to the caller.
+ * subscription is added to one CompositeDisposable and is also returned to the caller; close()
+ * cancels them all when the screen goes away.
  */
 package com.teltanor.android.ui.map.mvp;
 
@@ -77,5 +78,10 @@ public class MapModel implements MapContractor.Model {
         disposable.add(observer);
 
         return observer;
+    }
+
+    @Override
+    public void close() {
+        disposable.dispose();
     }
 }

@@ -39,4 +39,14 @@ public class MapPresenter implements MapContractor.Presenter{
     public void apiError(String error) {
         view.apiError(error);
     }
+
+    @Override
+    public boolean apiError(String code, String message) {
+        return view.apiError(code, message);
+    }
+
+    @Override
+    public void close() {
+        model.close();
+    }
 }

@@ -150,7 +150,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 recentPlacesList.add(recentPlaces);
             } while (cursor.moveToNext());
         }
-        // The cursor itself is not closed here, only the database.
+        cursor.close();
         db.close(); // Closing database connection
 
         // return RecentPlaces list
