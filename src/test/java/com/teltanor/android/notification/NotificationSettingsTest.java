@@ -77,9 +77,9 @@ public class NotificationSettingsTest {
     }
 
     /**
-     * The saved choice seeds the tree; a state's tap cascades down, a sub-city's tap recomputes
-     * its city and state; unexpanded states keep their saved places; "All" saves as ALL; a failed
-     * load offers a retry.
+     * The saved choice seeds the tree; checks not yet saved outlive collapsing and expanding again;
+     * a state's tap cascades down, a sub-city's tap recomputes its city and state; unexpanded
+     * states keep their saved places; "All" saves as ALL; a failed load offers a retry.
      */
     @Test
     public void theTriStateTreeCascadesAndBuildsTheSavedRequest() {
@@ -107,6 +107,18 @@ public class NotificationSettingsTest {
         expand(rv, 2, 2 + 3);
         assertEquals(NONE, box(row(rv, 3)));
         assertEquals(FULL, box(row(rv, 4)));
+
+        // Gandhipuram and Erode checked, the state collapsed and expanded again: both stay checked
+        tap(rv, 3);
+        tap(rv, 7);
+        // collapse Tamil Nadu, expand it and Coimbatore again: kept lists, so no request to wait for
+        for (int position : new int[] {1, 1, 2}) {
+            row(rv, position).findViewById(R.id.iv).performClick();
+            AppStart.settle(30);
+        }
+        assertEquals(18, rv.getAdapter().getItemCount());
+        assertEquals(FULL, box(row(rv, 3)));
+        assertEquals(FULL, box(row(rv, 7)));
 
         // the state's tap clears a partial choice all the way down, then checks everything
         tap(rv, 1);

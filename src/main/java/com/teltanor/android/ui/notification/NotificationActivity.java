@@ -207,8 +207,9 @@ public class NotificationActivity extends BaseActivity implements NotificationCo
   /**
    * Inserts the cities right after the state at injectPos, so injectPos must still point at that
    * state when this runs, including after an asynchronous presenter reply. A fully checked state
-   * passes true down. A partly checked state looks each city up in the saved items, and a city is
-   * fully checked when its subcity id is 0.
+   * passes true down. A partly checked state looks each city up in the saved items when its cities
+   * first load, and a city is fully checked when its subcity id is 0; on a later expand the cities
+   * keep the checks the user gave them.
    */
   @Override public void loadCityList(List<City> cityList) {
     State state = (State) stateList.get(injectPos);
@@ -217,7 +218,7 @@ public class NotificationActivity extends BaseActivity implements NotificationCo
       if (state.getChecked() != null) {
         if (state.getChecked()) {
           city.setChecked(state.getChecked());
-        } else {
+        } else if (state.getCityList() == null) {
           Boolean checked = null;
           for (NotificationItem notificationItem : notiData.getLocationData()) {
             if (city.getId().equals(String.valueOf(notificationItem.getCityId()))) {
@@ -247,8 +248,8 @@ public class NotificationActivity extends BaseActivity implements NotificationCo
   int injectPos = 0;
 
   /**
-   * Same as loadCityList, one level down. A local counts as checked only if its id appears in the
-   * saved items.
+   * Same as loadCityList, one level down. On the first load a local counts as checked only if its
+   * id appears in the saved items.
    */
   @Override public void loadLocalList(List<Local> localList) {
     City city = (City) stateList.get(injectPos);
@@ -257,7 +258,7 @@ public class NotificationActivity extends BaseActivity implements NotificationCo
       if (city.getChecked() != null) {
         if (city.getChecked()) {
           local.setChecked(city.getChecked());
-        } else {
+        } else if (city.getLocalList() == null) {
           Boolean checked = null;
           for (NotificationItem notificationItem : notiData.getLocationData()) {
             if (local.getId().equals(String.valueOf(notificationItem.getSubcityId()))) {
