@@ -127,7 +127,7 @@ public class PinNewsLanguage extends BasePinFragment {
                 if (!language.code.equals(PreferenceUtils.getCocoLanguage()))
                     name += " (" + getResStringLanguage(language.name, language.code) + ")";
                 // Only the row whose code equals the passed langCode is checked.
-                if(language.code.equals(getArg().langCode)) tv.setChecked(true);
+                tv.setChecked(language.code.equals(getArg().langCode));
                 tv.setText(name);
             }
             @OnClick(R.id.tv)

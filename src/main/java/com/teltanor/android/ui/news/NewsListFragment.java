@@ -30,7 +30,6 @@ import com.teltanor.android.custom.MyAdapter;
 import com.teltanor.android.model.News;
 import com.teltanor.android.model.NewsCategory;
 import com.teltanor.android.model.NewsListRequest;
-import com.teltanor.android.ui.coco.home.adapter.ListCocoAdapter;
 import com.teltanor.android.ui.dialog.PinNewsCategory;
 import com.teltanor.android.ui.dialog.PinNewsLanguage;
 import com.teltanor.android.ui.dialog.PinSort;
@@ -423,7 +422,7 @@ public class NewsListFragment extends BaseFragment implements NewsListContractor
 
         public void setLanguage() {
             for (AbstractViewHolder holder : mBoundViewHolders) {
-                if (holder instanceof ListCocoAdapter.HeaderViewHolder) {
+                if (holder instanceof HeadViewHolder) {
                     ((HeadViewHolder) holder).updateLanguage();
                 }
             }

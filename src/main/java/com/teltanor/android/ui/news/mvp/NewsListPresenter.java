@@ -31,9 +31,8 @@ public class NewsListPresenter extends BasePresenter<NewsListContractor.View, Ne
             disposable.dispose();
 
 
-        // The returned Disposable is not stored, so the disposable field stays null and the
-        // dispose check above never fires.
-        model.requestNewsList(request);
+        // Kept so that the next request cancels this one if it is still loading.
+        disposable = model.requestNewsList(request);
 
 
     }
