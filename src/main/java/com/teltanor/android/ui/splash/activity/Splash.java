@@ -53,7 +53,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class Splash extends BaseActivity implements SplashContractor.View {
@@ -78,7 +78,7 @@ public class Splash extends BaseActivity implements SplashContractor.View {
     Uri deepLink = null;
     boolean isDelayFinished = false;
     boolean checkDynamicLink = false;
-    private final Executor backgroundExecutor = Executors.newSingleThreadExecutor();
+    private final ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();
     private final String prefKey = "checkedInstallReferrer";
 
 
@@ -181,10 +181,10 @@ public class Splash extends BaseActivity implements SplashContractor.View {
                         if (appLinkData != null) {
 
                             // The target URI's query string is treated as a referrer string and
-                            // passed to the same trackers as the Play referrer.
+                            // passed to the same trackers as the Play referrer; a URI without one
+                            // has no referrer to track.
                             String referrerUrl=appLinkData.getTargetUri().getQuery();
-
-                          trackInstallReferrer(referrerUrl);
+                            if (referrerUrl == null) return;
 
                             trackInstallReferrer(referrerUrl);
                             trackInstallReferrer1(referrerUrl);
@@ -433,8 +433,10 @@ public class Splash extends BaseActivity implements SplashContractor.View {
         }
 
         InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(this).build();
-        // The connection is started from the single background executor thread.
+        // The connection is started from the single background executor thread, which ends once
+        // that one task has run.
         backgroundExecutor.execute(() -> getInstallReferrerFromClient(referrerClient));
+        backgroundExecutor.shutdown();
     }
 
     void getInstallReferrerFromClient(InstallReferrerClient referrerClient) {
@@ -449,6 +451,7 @@ public class Splash extends BaseActivity implements SplashContractor.View {
                             response = referrerClient.getInstallReferrer();
                         } catch (RemoteException e) {
                             e.printStackTrace();
+                            referrerClient.endConnection();
                             return;
                         }
                         // The same referrer string feeds Firebase Analytics, the campaign receiver
