@@ -169,7 +169,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContractor
             longitude = String.valueOf(latLng.longitude);
             List<android.location.Address> addresses = geocoder.getFromLocation(latLng.latitude,
                     latLng.longitude, 1);
-            if (addresses.size() > 0) {
+            if (addresses != null && addresses.size() > 0) {
                 android.location.Address address = addresses.get(0);
                 if (address.getPostalCode() != null) {
                     return address.getPostalCode();
