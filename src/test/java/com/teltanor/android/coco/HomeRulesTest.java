@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.slider.RangeSlider;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -127,6 +129,38 @@ public class HomeRulesTest {
         assertTrue(main.isFinishing());
         maintenance.stop();
         PreferenceUtils.setUrl(Coco.server.baseUrl());
+    }
+
+    @Test
+    public void theFilterSheetsSlidersAndFieldsFollowEachOtherAndItsFieldsCheckTheTextAsEdited() {
+        Coco.region(65.0);
+        MainActivity main = Coco.home();
+        RecyclerView rv = main.findViewById(R.id.rv);
+        Coco.click(Coco.row(rv, 0).findViewById(R.id.tv_filter));
+        View sheet = Coco.view(Coco.dialog(main, FilterSheet.class));
+        EditText priceMax = sheet.findViewById(R.id.tv_price_max);
+
+        // 10000 without its leading 1 would be a price of 0; all of it selected and typed over
+        priceMax.getText().delete(0, 1);
+        assertEquals("10000", priceMax.getText().toString());
+        priceMax.getText().replace(0, priceMax.length(), "9");
+        priceMax.getText().append("5");
+        assertEquals("95", priceMax.getText().toString());
+        assertEquals(List.of(1f, 95f), ((RangeSlider) sheet.findViewById(R.id.price_slider)).getValues());
+
+        // up to 100 km typed, then the slider's lower thumb dragged from 0 to 10 km (its track spans 0-500)
+        ((EditText) sheet.findViewById(R.id.tv_dis_max)).setText("100");
+        RangeSlider distance = sheet.findViewById(R.id.distance_slider);
+        assertEquals(List.of(0f, 100f), distance.getValues());
+        float pad = distance.getTrackSidePadding(), km = distance.getTrackWidth() / 500f;
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        int[] at = {0, 40, 10, 10};
+        for (int i = 0; i < actions.length; i++) {
+            distance.dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], pad + at[i] * km, distance.getHeight() / 2f, 0));
+        }
+        assertEquals("10", ((EditText) sheet.findViewById(R.id.tv_dis_min)).getText().toString());
+        Coco.click(sheet.findViewById(R.id.apply_filter));
+        Coco.expect(List.of("1000 Nos Coconut Tender, Rs 18", "500 Nos Coconut Tender, Rs 25"), () -> Coco.titles(rv));
     }
 
     /** Filters the home list: a field of the filter sheet set, then Apply. */

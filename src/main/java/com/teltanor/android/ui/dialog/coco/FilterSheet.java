@@ -216,9 +216,9 @@ public class FilterSheet extends BaseSheetFragmentOld {
         tvDisMin.setFilters(ifDis);
         tvDisMax.setFilters(ifDis);
 
-        set(tilPriceMin,tvPriceMin,tilPriceMax,tvPriceMax,null);
+        set(tilPriceMin,tvPriceMin,tilPriceMax,tvPriceMax,priceSlider);
         set(tilMin,etMin,tilMax,etMax,null);
-        set(tilDisMin,tvDisMin,tilDisMax,tvDisMax,null);
+        set(tilDisMin,tvDisMin,tilDisMax,tvDisMax,distanceSlider);
         if (getMeasurement() != null){
             tvMeasurement.setText(ResourceUtils.getString(R.string.coco_measurement,getMeasurement()));
         }
@@ -249,18 +249,20 @@ public class FilterSheet extends BaseSheetFragmentOld {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 try {
-                    double input = Double.parseDouble(dest.toString() + source.toString());
+                    // The text as it would read after this edit, wherever in the field it falls
+                    String text = dest.toString().substring(0, dstart) + source.subSequence(start, end) + dest.toString().substring(dend);
+                    double input = Double.parseDouble(text);
                     // Rejects extra zeros: with two or more characters a total of zero, such as
                     // "00", is refused, while a single "0" can still reach the range check.
-                    if (dest.toString().length() + source.toString().length() > 1 && input == 0){
-                        return "";
+                    if (text.length() > 1 && input == 0){
+                        return dest.subSequence(dstart, dend).toString();
                     }
                     if (input >= min && input <= max){
                         return null;
                     }
-                    // Returning "" drops the typed characters; returning null keeps them
-                    // unchanged.
-                    return "";
+                    // Returning the replaced part of dest leaves the field as it was; returning
+                    // null keeps the edit unchanged.
+                    return dest.subSequence(dstart, dend).toString();
                 }catch (Exception e){
                     e.printStackTrace();
                     // Text that does not parse, such as a lone "." or "-", is accepted here, so
@@ -280,13 +282,14 @@ public class FilterSheet extends BaseSheetFragmentOld {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 try {
-                    long input = Long.parseLong(dest.toString() + source.toString());
-                    if (dest.toString().length() + source.toString().length() > 1 && input == 0){
-                        return "";
+                    String text = dest.toString().substring(0, dstart) + source.subSequence(start, end) + dest.toString().substring(dend);
+                    long input = Long.parseLong(text);
+                    if (text.length() > 1 && input == 0){
+                        return dest.subSequence(dstart, dend).toString();
                     }else if (input >= min && input <= max) {
                         return null;
                     }
-                    return "";
+                    return dest.subSequence(dstart, dend).toString();
                 }catch (Exception e){
                     e.printStackTrace();
                     return null;
