@@ -127,7 +127,11 @@ public class HomeTest {
 
         Coco.click(main.findViewById(R.id.tvCategory));
         PinMenu pin = Coco.dialog(main, PinMenu.class);
-        ((EditText) Coco.view(pin).findViewById(R.id.etSearch)).setText("tend");
+        // capitals and digits are no symbols the search keeps out
+        EditText search = Coco.view(pin).findViewById(R.id.etSearch);
+        search.setText("Tend2");
+        assertEquals("Tend2", search.getText().toString());
+        search.setText("tend");
         AppStart.settle(100);
         RecyclerView menu = Coco.view(pin).findViewById(R.id.rv);
         assertEquals(List.of("Coconut", "All", "Tender"), Coco.texts(menu));
