@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.teltanor.android.AppStart;
 import com.teltanor.android.R;
 import com.teltanor.android.TestSupport;
+import com.teltanor.android.profile.ProfileTest;
 import com.teltanor.android.ui.coco.MainActivity;
 import com.teltanor.android.ui.coco.SubFragmentsActivity;
 import com.teltanor.android.ui.coco.mypost.MyPostListsFragment;
@@ -36,10 +37,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Jobs 7-8: adding a post from home, editing it from the user's list; the add form's checks. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ProfileTest.PlatformGeocoder.class)
 public class AddPostTest {
 
     @Before
@@ -63,6 +66,7 @@ public class AddPostTest {
         assertEquals("Milling", text(add, R.id.et_sub_category));
         ((EditText) add.findViewById(R.id.etQuantity)).setText("120");
         ((EditText) add.findViewById(R.id.etPrice)).setText("88.5");
+        ProfileTest.PlatformGeocoder.postalCode = "642001";
         Coco.click(add.findViewById(R.id.etLocation));
         SheetPlaceSearch places = Coco.dialog(add, SheetPlaceSearch.class);
         ((EditText) Coco.view(places).findViewById(R.id.et)).setText("Pollachi");
@@ -70,6 +74,8 @@ public class AddPostTest {
         AppStart.until(() -> found.getAdapter().getItemCount() > 0, 10_000);
         Coco.click(Coco.row(found, 0).findViewById(R.id.llLayout));
         AppStart.until(() -> Coco.dialog(add, SheetPlaceSearch.class) == null, 10_000);
+        AppStart.until(() -> text(add, R.id.etPincode).equals("642001"), 10_000);
+        assertFalse(ProfileTest.PlatformGeocoder.onMainThread);
         ((EditText) add.findViewById(R.id.etPincode)).setText("642001");
         ((EditText) add.findViewById(R.id.etDescription)).setText("Dry copra, sun dried");
         assertEquals("20/1000", text(add, R.id.text_count));
@@ -133,6 +139,17 @@ public class AddPostTest {
         Coco.expect("12", () -> text(locked, R.id.etPrice));
         assertEquals(View.VISIBLE, locked.findViewById(R.id.tvBlocked).getVisibility());
         assertFalse(locked.findViewById(R.id.btn_add_post).isEnabled());
+
+        // a post deleted elsewhere meanwhile can't be loaded, so its empty form can't be saved
+        locked.finish();
+        AppStart.settle(100);
+        TestSupport.post("posts/" + id, null, token, "DELETE");
+        Coco.click(Coco.row(mine, 1).findViewById(R.id.iv_edit));
+        AppStart.settle(100);
+        SubFragmentsActivity gone = (SubFragmentsActivity) AppStart.top();
+        AppStart.until(() -> !Coco.loading(gone), 10_000);
+        assertEquals("", text(gone, R.id.etPrice));
+        assertFalse(gone.findViewById(R.id.btn_add_post).isEnabled());
     }
 
     @Test
@@ -155,6 +172,10 @@ public class AddPostTest {
         assertEquals(TestSupport.string(R.string.coco_quantity_error), error(add, R.id.tilQuantity));
         ((EditText) add.findViewById(R.id.etQuantity)).setText("0");
         assertEquals("", text(add, R.id.etQuantity));
+        // 9000 all selected and typed over
+        ((EditText) add.findViewById(R.id.etQuantity)).setText("9000");
+        ((EditText) add.findViewById(R.id.etQuantity)).getText().replace(0, 4, "6");
+        assertEquals("6", text(add, R.id.etQuantity));
         ((EditText) add.findViewById(R.id.etQuantity)).setText("5");
         assertNull(error(add, R.id.tilQuantity));
         Coco.click(save);
@@ -162,6 +183,7 @@ public class AddPostTest {
         ((EditText) add.findViewById(R.id.etPrice)).setText("12");
         Coco.click(save);
         assertEquals(TestSupport.string(R.string.coco_register_enter_location), error(add, R.id.tilLocation));
+        ProfileTest.PlatformGeocoder.postalCode = "682001";
         Coco.click(add.findViewById(R.id.etLocation));
         SheetPlaceSearch places = Coco.dialog(add, SheetPlaceSearch.class);
         ((EditText) Coco.view(places).findViewById(R.id.et)).setText("Kochi");
@@ -169,6 +191,7 @@ public class AddPostTest {
         AppStart.until(() -> found.getAdapter().getItemCount() > 0, 10_000);
         Coco.click(Coco.row(found, 0).findViewById(R.id.llLayout));
         AppStart.until(() -> Coco.dialog(add, SheetPlaceSearch.class) == null, 10_000);
+        AppStart.until(() -> text(add, R.id.etPincode).equals("682001"), 10_000);
         ((EditText) add.findViewById(R.id.etPincode)).setText("6820");
         Coco.click(save);
         assertEquals(TestSupport.string(R.string.login_error_pin_min, 6), error(add, R.id.tilPincode));

@@ -15,6 +15,7 @@ import android.graphics.drawable.TransitionDrawable;
 import android.location.Address;
 import android.location.Geocoder;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -72,10 +73,13 @@ public class ProfileTest {
     /** The platform's geocoder (a Google service on a phone): answers with the postal code a test gives. */
     @Implements(Geocoder.class)
     public static class PlatformGeocoder {
-        static String postalCode;
+        public static String postalCode;
+        /** Whether the last lookup ran on the main thread (where its network wait would freeze the screen). */
+        public static boolean onMainThread;
 
         @Implementation
         protected List<Address> getFromLocation(double lat, double lng, int max) {
+            onMainThread = Looper.myLooper() == Looper.getMainLooper();
             Address a = new Address(Locale.getDefault());
             a.setPostalCode(postalCode);
             return Collections.singletonList(a);
@@ -185,7 +189,9 @@ public class ProfileTest {
         AppStart.until(() -> places.getChildCount() > 0, 5_000);
         places.getChildAt(0).findViewById(R.id.llLayout).performClick();
         AppStart.until(() -> text(edit, R.id.etLocation).startsWith("Kochi"), 5_000);
+        AppStart.until(() -> !text(edit, R.id.etPincode).equals("641012"), 5_000);
         assertEquals("682001", text(edit, R.id.etPincode));
+        assertFalse(PlatformGeocoder.onMainThread);
         type(edit, R.id.etName, "Asha K");
         click(edit, R.id.btnRegister);
         AppStart.until(() -> "Asha K".equals(PreferenceUtils.getProfileName()), 5_000);

@@ -67,6 +67,10 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -404,10 +408,11 @@ public class AddPostFragment extends BaseFragment implements AddpostContractor.V
 
 
         // When editing, the spinners are built in postDetailResponse once the post has loaded;
-        // until then asPostType and asCategory remain null.
-        if (!id.isEmpty())
+        // until then asPostType and asCategory remain null and saving is off.
+        if (!id.isEmpty()) {
+            btnAddPost.setEnabled(false);
             addpostPresenter.requestToGetMyPost(id);
-        else
+        } else
             initCat("", "", getArguments().getString(POST_TYPE,""));
 
 
@@ -482,9 +487,11 @@ public class AddPostFragment extends BaseFragment implements AddpostContractor.V
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 try {
-                    // The same append-at-end assumption as doubleRange applies; a value outside
-                    // [inputMin, inputMax] drops the typed characters.
-                    long input = Long.parseLong(dest.toString() + source.toString());
+                    // Unlike the price field, the quantity field's caret moves, so the candidate is
+                    // the text as it would read after this edit; a value outside
+                    // [inputMin, inputMax] leaves the field as it was.
+                    String text = dest.toString().substring(0, dstart) + source.subSequence(start, end) + dest.toString().substring(dend);
+                    long input = Long.parseLong(text);
                     if (input >= inputMin && input <= inputMax) {
 
                         if (input == inputMax && (dest.toString() + source.toString()).contains(".")) {
@@ -493,7 +500,7 @@ public class AddPostFragment extends BaseFragment implements AddpostContractor.V
 
                         return null;
                     }
-                    return "";
+                    return dest.subSequence(dstart, dend).toString();
                 } catch (Exception nfe) {
                     nfe.printStackTrace();
                     return null;
@@ -799,12 +806,13 @@ public class AddPostFragment extends BaseFragment implements AddpostContractor.V
         placeSearch = SheetPlaceSearch.newInstance((BaseActivity) getLifecycleActivity(), true, true, null, "en");
         placeSearch.setAddPostFragment(this);
         // The chosen place replaces the name, the coordinates and the place id, and the pincode is
-        // looked up from the coordinates.
+        // looked up from the coordinates on an io thread and filled in when it arrives.
         placeSearch.show((latLng, googleMapName, googleMapAddress, id) -> {
             placeSearch.dismiss();
 
             etLocation.setText(googleMapName);
-            etPincode.setText(getPinCode(latLng));
+            Single.fromCallable(() -> getPinCode(latLng)).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(etPincode::setText, Throwable::printStackTrace);
             this.latLng = latLng;
             placesId = id;
 

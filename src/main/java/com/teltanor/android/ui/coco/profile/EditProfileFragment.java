@@ -49,6 +49,10 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -204,9 +208,10 @@ public class EditProfileFragment extends BaseFragment implements RegisterContrac
                 location = String.valueOf(address);
                 placeSearch.dismiss();
                 etLocation.setText(address);
-                // Pincode is refilled from a reverse geocode, so any pincode the user typed is
-                // replaced, with an empty string when none is found.
-                etPincode.setText(getPinCode(latLng));
+                // Pincode is refilled from a reverse geocode run on an io thread, so any pincode the
+                // user typed is replaced, with an empty string when none is found.
+                Single.fromCallable(() -> getPinCode(latLng)).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(etPincode::setText, Throwable::printStackTrace);
             }
         });
     }
@@ -220,7 +225,7 @@ public class EditProfileFragment extends BaseFragment implements RegisterContrac
         List<android.location.Address> addresses;
         geocoder = new Geocoder(getLifecycleActivity(), Locale.getDefault());
         try {
-            // getFromLocation may do network I/O and can block the UI thread while it runs.
+            // getFromLocation may do network I/O, so onSubmit calls this off the UI thread.
             addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1); // at most one result
             if (addresses.size() > 0) {
                 if (addresses.get(0).getPostalCode() != null) {
