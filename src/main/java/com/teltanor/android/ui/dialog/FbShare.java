@@ -29,16 +29,15 @@ public class FbShare {
         FacebookSdk.sdkInitialize( baseActivity.getApplicationContext() );
         callbackManager = CallbackManager.Factory.create();
         shareDialog = new ShareDialog( baseActivity );
-        // Results reach this callback only if the host activity forwards its activity results to
-        // callbackManager.
-        shareDialog.registerCallback(callbackManager, callback);
+        // Registered on the button, whose share dialog hands its result to callbackManager through
+        // the activity's result registry.
+        shareButton.registerCallback(callbackManager, callback);
 
         ShareLinkContent linkContent = new ShareLinkContent.Builder()
                 .setContentUrl(Uri.parse(url))
                 .setQuote(title)
                 .build();
-        // The share content goes on the button; shareDialog here only carries the callback
-        // registration.
+        // The share content goes on the button, which opens its own share dialog.
         shareButton.setShareContent(linkContent);
     }
 

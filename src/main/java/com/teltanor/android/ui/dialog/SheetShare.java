@@ -127,20 +127,18 @@ public class SheetShare extends BaseSheetFragmentOld {
                     File pictureFile = baseActivity.getFilesDir();
 
                     File file = new File(pictureFile, fileName);
-                    try {
-                        OutputStream fOut = new FileOutputStream(file);
+                    try (OutputStream fOut = new FileOutputStream(file)) {
                         resource.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
                         fOut.flush();
-                        fOut.close();
+                        // Set only once the file is written; on failure uri stays null and every
+                        // target falls back to text only.
+                        uri = FileProvider.getUriForFile(
+                                baseActivity,
+                                baseActivity.getApplicationContext().getPackageName() + ".fileProvider",
+                                file);
                     } catch (Exception e) {
                         Log.e(getClass().getSimpleName(), "Error writing bitmap", e);
                     }
-                    // Runs even when writing the file failed, so uri can point to a missing or
-                    // partial file.
-                    uri = FileProvider.getUriForFile(
-                            baseActivity,
-                            baseActivity.getApplicationContext().getPackageName() + ".fileProvider",
-                            file);
                     SheetShare.super.show();
 
                 }

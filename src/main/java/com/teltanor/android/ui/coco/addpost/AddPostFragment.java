@@ -696,11 +696,11 @@ public class AddPostFragment extends BaseFragment implements AddpostContractor.V
                             resource.compress(Bitmap.CompressFormat.JPEG, 75, bos);
                             byte[] bitmapData = bos.toByteArray();
 
-                            FileOutputStream fos = new FileOutputStream(file);
-                            fos.write(bitmapData);
+                            try (FileOutputStream fos = new FileOutputStream(file)) {
+                                fos.write(bitmapData);
 
-                            fos.flush();
-                            fos.close();
+                                fos.flush();
+                            }
 
                             // The image is added to the list only after the file has been written;
                             // on failure it is logged and nothing is added.
@@ -753,11 +753,11 @@ public class AddPostFragment extends BaseFragment implements AddpostContractor.V
 
 
                             // write the bytes in file
-                            FileOutputStream fos = new FileOutputStream(file);
-                            fos.write(bitmapData);
+                            try (FileOutputStream fos = new FileOutputStream(file)) {
+                                fos.write(bitmapData);
 
-                            fos.flush();
-                            fos.close();
+                                fos.flush();
+                            }
 
                             updateAvatar(Uri.fromFile(file));
 

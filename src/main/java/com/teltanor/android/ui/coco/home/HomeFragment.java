@@ -374,11 +374,13 @@ public class HomeFragment extends BaseFragment implements HomeContractor.View {
                 Bundle bundle = new Bundle();
                 bundle.putString("wp_from", "home");
                 BaseApplication.logEvent("android_back_whatsapp", bundle);
+                whatsApp = false;
             }
             if (phone) {
                 Bundle bundle = new Bundle();
                 bundle.putString("call_from", "home");
                 BaseApplication.logEvent("android_back_call", bundle);
+                phone = false;
             }
         }, 500);
 

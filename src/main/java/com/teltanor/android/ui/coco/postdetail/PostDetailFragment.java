@@ -417,12 +417,14 @@ public class PostDetailFragment extends BaseFragment implements PostDetailContra
         params.putString("wp_from", "home");
         BaseApplication.logEvent("android_back_whatsapp", params);
         Log.d("WP", "WP_BACK");
+        whatsApp = false;
       }
 
       if (phone) {
         Bundle params = new Bundle();
         params.putString("call_from", "home");
         BaseApplication.logEvent("android_back_call", params);
+        phone = false;
       }
     }, 500);
   }

@@ -335,10 +335,10 @@ public class EditProfileFragment extends BaseFragment implements RegisterContrac
                             ByteArrayOutputStream bos = new ByteArrayOutputStream();
                             resource.compress(Bitmap.CompressFormat.JPEG, 75, bos);
                             byte[] bitmapData = bos.toByteArray();
-                            FileOutputStream fos = new FileOutputStream(out);
-                            fos.write(bitmapData);
-                            fos.flush();
-                            fos.close();
+                            try (FileOutputStream fos = new FileOutputStream(out)) {
+                                fos.write(bitmapData);
+                                fos.flush();
+                            }
                             // Upload starts only after the file is fully written and closed; any
                             // exception before that skips the upload and is only logged.
                             updateAvatar(Uri.fromFile(out));
@@ -385,10 +385,10 @@ public class EditProfileFragment extends BaseFragment implements RegisterContrac
                             ByteArrayOutputStream bos = new ByteArrayOutputStream();
                             resource.compress(Bitmap.CompressFormat.JPEG, 75, bos);
                             byte[] bitmapData = bos.toByteArray();
-                            FileOutputStream fos = new FileOutputStream(out);
-                            fos.write(bitmapData);
-                            fos.flush();
-                            fos.close();
+                            try (FileOutputStream fos = new FileOutputStream(out)) {
+                                fos.write(bitmapData);
+                                fos.flush();
+                            }
                             updateAvatar(Uri.fromFile(out));
                         } catch (Exception e) {
                             Log.e("COMPRESS", e.getMessage(), e.fillInStackTrace());
@@ -449,10 +449,12 @@ public class EditProfileFragment extends BaseFragment implements RegisterContrac
         if (placeId==null){
             placeId = PreferenceUtils.getCocoPlaceId();
         }
-        // String.valueOf on a null field stores the text "null".
-        PreferenceUtils.setCocoLatitude(String.valueOf(lat));
-        PreferenceUtils.setCocoLongitude(String.valueOf(lng));
-        PreferenceUtils.setCocoAddress(String.valueOf(location), placeId, result.getUser().getPincode());
+        // Without coordinates (none loaded and no place picked) the stored location is kept.
+        if (lat != null) {
+            PreferenceUtils.setCocoLatitude(String.valueOf(lat));
+            PreferenceUtils.setCocoLongitude(String.valueOf(lng));
+            PreferenceUtils.setCocoAddress(String.valueOf(location), placeId, result.getUser().getPincode());
+        }
     }
 
     @Override
