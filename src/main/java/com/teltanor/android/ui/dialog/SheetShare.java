@@ -42,6 +42,7 @@ import com.facebook.share.widget.ShareButton;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -128,7 +129,8 @@ public class SheetShare extends BaseSheetFragmentOld {
 
                     File file = new File(pictureFile, fileName);
                     try (OutputStream fOut = new FileOutputStream(file)) {
-                        resource.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
+                        if (!resource.compress(Bitmap.CompressFormat.JPEG, 80, fOut))
+                            throw new IOException("Bitmap not written");
                         fOut.flush();
                         // Set only once the file is written; on failure uri stays null and every
                         // target falls back to text only.

@@ -471,9 +471,11 @@ public class Splash extends BaseActivity implements SplashContractor.View {
                         break;
                     case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
                         // API not available on the current Play Store app.
+                        referrerClient.endConnection();
                         break;
                     case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
                         // Connection couldn't be established.
+                        referrerClient.endConnection();
                         break;
                 }
             }
