@@ -475,8 +475,8 @@ public abstract class BaseActivity extends LocaleAwareCompatActivity implements 
     }
 
     @Override
-    public void showWarning(String message, boolean isSuccess) {
-        DialogWarning.newInstance(this).show(message, isSuccess);
+    public void showWarning(String message, boolean isFinish) {
+        DialogWarning.newInstance(this).show(message, isFinish);
     }
 
     @Override
@@ -485,8 +485,8 @@ public abstract class BaseActivity extends LocaleAwareCompatActivity implements 
     }
 
     @Override
-    public void showInfo(String message, boolean isSuccess) {
-        DialogInfo.newInstance(this).show(message, isSuccess);
+    public void showInfo(String message, boolean isFinish) {
+        DialogInfo.newInstance(this).show(message, isFinish);
     }
 
     @Override
@@ -495,14 +495,14 @@ public abstract class BaseActivity extends LocaleAwareCompatActivity implements 
     }
 
     @Override
-    public void showSuccess(String title, String message, boolean isSuccess) {
-        DialogWarning.newInstance(this).show(title, message, isSuccess);
+    public void showSuccess(String title, String message, boolean isFinish) {
+        DialogWarning.newInstance(this).show(title, message, isFinish);
     }
 
 
     @Override
-    public void showError(String message, boolean isSuccess) {
-        DialogError.newInstance(this).show(message, isSuccess);
+    public void showError(String message, boolean isFinish) {
+        DialogError.newInstance(this).show(message, isFinish);
     }
 
 
@@ -658,8 +658,8 @@ public abstract class BaseActivity extends LocaleAwareCompatActivity implements 
     }
 
     @Override
-    public void showConnectionError(String message, boolean isSuccess) {
-        DialogConnectionError.newInstance(this).show(message, isSuccess);
+    public void showConnectionError(String message, boolean isFinish) {
+        DialogConnectionError.newInstance(this).show(message, isFinish);
     }
 
     @Override

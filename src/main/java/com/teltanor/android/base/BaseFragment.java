@@ -122,10 +122,10 @@ public abstract class BaseFragment extends Fragment implements ViewInterface {
     }
 
     @Override
-    public void showInfo(String info, boolean persistent) {
+    public void showInfo(String info, boolean isFinish) {
         BaseActivity baseActivity= (BaseActivity) getLifecycleActivity();
         if(baseActivity!=null){
-            baseActivity.showInfo(info, persistent);
+            baseActivity.showInfo(info, isFinish);
         }
     }
 
@@ -147,34 +147,34 @@ public abstract class BaseFragment extends Fragment implements ViewInterface {
     }
 
     @Override
-    public void showSuccess(String message, String info, boolean persistent) {
+    public void showSuccess(String message, String info, boolean isFinish) {
         BaseActivity baseActivity= (BaseActivity) getLifecycleActivity();
         if(baseActivity!=null){
-            baseActivity.showSuccess(message, info, persistent);
+            baseActivity.showSuccess(message, info, isFinish);
         }
     }
 
     @Override
-    public void showWarning(String warning, boolean persistent) {
+    public void showWarning(String warning, boolean isFinish) {
         BaseActivity baseActivity= (BaseActivity) getLifecycleActivity();
         if(baseActivity!=null){
-            baseActivity.showWarning(warning, persistent);
+            baseActivity.showWarning(warning, isFinish);
         }
     }
 
     @Override
-    public void showError(String errorMessage, boolean persistent) {
+    public void showError(String errorMessage, boolean isFinish) {
         BaseActivity baseActivity= (BaseActivity) getLifecycleActivity();
         if(baseActivity!=null){
-            baseActivity.showError(errorMessage,persistent);
+            baseActivity.showError(errorMessage,isFinish);
         }
     }
 
     @Override
-    public void showConnectionError(String errorMessage, boolean persistent) {
+    public void showConnectionError(String errorMessage, boolean isFinish) {
         BaseActivity baseActivity= (BaseActivity) getLifecycleActivity();
         if(baseActivity!=null){
-            baseActivity.showConnectionError(errorMessage,persistent);
+            baseActivity.showConnectionError(errorMessage,isFinish);
         }
     }
 

@@ -347,9 +347,9 @@ public abstract class BaseSheetFragmentOld extends DialogFragment implements Dia
     }
 
     @Override
-    public void showWarning(String message, boolean isContentVisibility) {
+    public void showWarning(String message, boolean isFinish) {
         if (baseActivity != null) {
-            baseActivity.showWarning(message, isContentVisibility);
+            baseActivity.showWarning(message, isFinish);
         }
     }
 
@@ -361,30 +361,30 @@ public abstract class BaseSheetFragmentOld extends DialogFragment implements Dia
     }
 
     @Override
-    public void showInfo(String message, boolean isContentVisibility) {
+    public void showInfo(String message, boolean isFinish) {
         if (baseActivity != null) {
-            baseActivity.showInfo(message, isContentVisibility);
+            baseActivity.showInfo(message, isFinish);
         }
     }
 
     @Override
-    public void showError(String message, boolean isContentVisibility) {
+    public void showError(String message, boolean isFinish) {
         if (baseActivity != null) {
-            baseActivity.showError(message, isContentVisibility);
+            baseActivity.showError(message, isFinish);
         }
     }
 
     @Override
-    public void showConnectionError(String message, boolean isContentVisibility) {
+    public void showConnectionError(String message, boolean isFinish) {
         if (baseActivity != null) {
-            baseActivity.showConnectionError(message, isContentVisibility);
+            baseActivity.showConnectionError(message, isFinish);
         }
     }
 
     @Override
-    public void showSuccess(String title, String message, boolean isContentVisibility) {
+    public void showSuccess(String title, String message, boolean isFinish) {
         if (baseActivity != null) {
-            baseActivity.showSuccess(title, message, isContentVisibility);
+            baseActivity.showSuccess(title, message, isFinish);
         }
     }
 
