@@ -86,22 +86,22 @@ public abstract class BaseFragment extends Fragment implements ViewInterface {
     }
 
     @Override
-    public void showLoadingView(int resId) {
+    public void showLoadingView(int id) {
         if(getLifecycleActivity()!=null){
-            ((BaseActivity)getLifecycleActivity()).showLoadingView(resId);
+            ((BaseActivity)getLifecycleActivity()).showLoadingView(id);
         }
     }
 
     @Override
-    public void hideLoadingView(int resId) {
+    public void hideLoadingView(int id) {
         if(getLifecycleActivity()!=null) {
-            ((BaseActivity) getLifecycleActivity()).hideLoadingView(resId);
+            ((BaseActivity) getLifecycleActivity()).hideLoadingView(id);
         }
     }
     @Override
-    public void hideLoadingView(int resId,boolean withDeffered) {
+    public void hideLoadingView(int id,boolean removeImmediate) {
         if(getLifecycleActivity()!=null) {
-            ((BaseActivity) getLifecycleActivity()).hideLoadingView(resId,withDeffered);
+            ((BaseActivity) getLifecycleActivity()).hideLoadingView(id,removeImmediate);
         }
     }
 

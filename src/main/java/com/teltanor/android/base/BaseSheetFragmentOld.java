@@ -319,9 +319,9 @@ public abstract class BaseSheetFragmentOld extends DialogFragment implements Dia
     }
 
     @Override
-    public void hideLoadingView(int requestCode, boolean isContentVisibility) {
+    public void hideLoadingView(int requestCode, boolean removeImmediate) {
         if (baseActivity != null) {
-            baseActivity.hideLoadingView(requestCode, isContentVisibility);
+            baseActivity.hideLoadingView(requestCode, removeImmediate);
         }
     }
 
