@@ -678,7 +678,7 @@ public abstract class BaseActivity extends LocaleAwareCompatActivity implements 
 
     //Receiving response error from server
     @Override
-    public boolean apiError(String errorCode, String url) {
+    public boolean apiError(String code, String message) {
         return false;
 
     }
@@ -689,7 +689,7 @@ public abstract class BaseActivity extends LocaleAwareCompatActivity implements 
     }
 
     @Override
-    public void showTokenExpired(String url) {
+    public void showTokenExpired(String message) {
     }
 
 

@@ -147,10 +147,10 @@ public abstract class BaseFragment extends Fragment implements ViewInterface {
     }
 
     @Override
-    public void showSuccess(String message, String info, boolean isFinish) {
+    public void showSuccess(String title, String message, boolean isFinish) {
         BaseActivity baseActivity= (BaseActivity) getLifecycleActivity();
         if(baseActivity!=null){
-            baseActivity.showSuccess(message, info, isFinish);
+            baseActivity.showSuccess(title, message, isFinish);
         }
     }
 
@@ -277,12 +277,12 @@ public abstract class BaseFragment extends Fragment implements ViewInterface {
     }
 
     @Override
-    public boolean apiError(String message, String error) {
+    public boolean apiError(String code, String message) {
         BaseActivity baseActivity= (BaseActivity) getLifecycleActivity();
         // Without a host the error counts as not handled.
         boolean result=false;
         if(baseActivity!=null){
-            result=baseActivity.apiError(message,error);
+            result=baseActivity.apiError(code,message);
         }
         return result;
     }

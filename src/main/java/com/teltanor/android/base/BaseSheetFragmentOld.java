@@ -396,9 +396,9 @@ public abstract class BaseSheetFragmentOld extends DialogFragment implements Dia
     }
 
     @Override
-    public void showConnectionErrorRetry(String tag, DialogConnectionErrorRetry.RetryListener retryListener) {
+    public void showConnectionErrorRetry(String message, DialogConnectionErrorRetry.RetryListener retryListener) {
         if (baseActivity != null) {
-            baseActivity.showConnectionErrorRetry(tag, retryListener);
+            baseActivity.showConnectionErrorRetry(message, retryListener);
         }
     }
 
@@ -556,9 +556,9 @@ public abstract class BaseSheetFragmentOld extends DialogFragment implements Dia
     }
 
     @Override
-    public boolean apiError(String tag, String messageCode) {
+    public boolean apiError(String code, String message) {
         if (baseActivity != null) {
-            return baseActivity.apiError(tag, messageCode);
+            return baseActivity.apiError(code, message);
         }
         // Without an attached activity, the error is reported as not handled.
         return false;
