@@ -725,8 +725,8 @@ public abstract class BaseActivity extends LocaleAwareCompatActivity implements 
             return;
         }
 
-        for (BaseActivity.ResultListener savedStateListener : resultListenerList) {
-            savedStateListener.onActivityResult(requestCode, resultCode, data);
+        for (BaseActivity.ResultListener resultListener : resultListenerList) {
+            resultListener.onActivityResult(requestCode, resultCode, data);
 
         }
 
@@ -770,8 +770,8 @@ public abstract class BaseActivity extends LocaleAwareCompatActivity implements 
             getPresenterInterface().close();
         }
         // Pending snackbar callbacks are removed so they do not touch views after destroy.
-        for (Runnable runnablenames : runnableList) {
-            getHandler().removeCallbacks(runnablenames);
+        for (Runnable runnable : runnableList) {
+            getHandler().removeCallbacks(runnable);
         }
 
         // A copy, as each cancel takes its animator off the set.
