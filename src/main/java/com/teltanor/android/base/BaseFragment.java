@@ -57,9 +57,7 @@ public abstract class BaseFragment extends Fragment implements ViewInterface {
     }
 
     public BaseActivity _getActivity() {
-        Activity activity = getLifecycleActivity();
-        BaseActivity baseActivity = (BaseActivity) activity;
-        return baseActivity;
+        return (BaseActivity) getLifecycleActivity();
     }
 
     public Activity getLifecycleActivity() {
