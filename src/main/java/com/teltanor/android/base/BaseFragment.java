@@ -213,8 +213,8 @@ public abstract class BaseFragment extends Fragment implements ViewInterface {
         startActivity(intent);
     }
 
-    public void changeActivity(Class T){
-        Intent intent= new Intent(getContext(),T);
+    public void changeActivity(Class cls){
+        Intent intent= new Intent(getContext(),cls);
         changeActivity(intent);
     }
 
@@ -222,8 +222,8 @@ public abstract class BaseFragment extends Fragment implements ViewInterface {
      * The new activity is started before the others are closed, so the task always keeps an
      * activity on top.
      */
-    public void changeActivityClearBackStack(Class T){
-        Intent intent= new Intent(getContext(),T);
+    public void changeActivityClearBackStack(Class cls){
+        Intent intent= new Intent(getContext(),cls);
         changeActivity(intent);
         BaseApplication.closeAll();
     }
@@ -289,9 +289,9 @@ public abstract class BaseFragment extends Fragment implements ViewInterface {
      * Only one pending request is tracked; a second call replaces the code and listener of the
      * first.
      */
-    public void changeActivityForResult(Intent intent, int reqCode,BaseActivity.Listener i) {
+    public void changeActivityForResult(Intent intent, int reqCode,BaseActivity.Listener listener) {
         this.reqCode=reqCode;
-        listener=i;
+        this.listener=listener;
         startActivityForResult(intent,reqCode);
     }
 

@@ -261,10 +261,10 @@ public abstract class BaseSheetFragment extends HostedDialogFragment implements 
     /**
      * Only the latest request code and listener are kept.
      */
-    public void changeActivityForResult(Intent target, int reqCode, BaseActivity.Listener listener) {
+    public void changeActivityForResult(Intent intent, int reqCode, BaseActivity.Listener listener) {
         this.reqCode = reqCode;
         this.listener = listener;
-        startActivityForResult(target, reqCode);
+        startActivityForResult(intent, reqCode);
     }
 
     @Override

@@ -539,10 +539,10 @@ public abstract class BaseSheetFragmentOld extends DialogFragment implements Dia
      * Only the latest request code and listener are kept; a second call before the result arrives
      * replaces the first.
      */
-    public void changeActivityForResult(Intent target, int reqCode, BaseActivity.Listener listener) {
+    public void changeActivityForResult(Intent intent, int reqCode, BaseActivity.Listener listener) {
         this.reqCode = reqCode;
         this.listener = listener;
-        startActivityForResult(target, reqCode);
+        startActivityForResult(intent, reqCode);
     }
 
     @Override
