@@ -139,11 +139,11 @@ public class BaseApplication extends LocaleAwareApplication {
      */
     static String getShareValue(int share_from) {
         switch (share_from) {
-            case 0:
+            case Event.VAL_SHARE_FROM_HOME:
                 return "home";
-            case 1:
+            case Event.VAL_SHARE_FROM_DETAIL:
                 return "detail";
-            case 2:
+            case Event.VAL_SHARE_FROM_MY_LISTING:
                 return "my_listing";
             default:
                 return "detail";
