@@ -22,20 +22,20 @@ public abstract class BaseModel<Presenter extends PresenterInterface> extends Ab
     protected ApiInterface apiInterface;
     protected Presenter presenter;
 
-    public BaseModel(Presenter p) {
+    public BaseModel(Presenter presenter) {
         appRepository = BaseApplication.getAppRepository();
         apiInterface = BaseApplication.getApiInterface();
-        presenter = p;
+        this.presenter = presenter;
     }
 
     /**
      * Null stays null so callers can omit an optional multipart field.
      */
-    protected RequestBody formData(String k) {
-        if (k == null) {
+    protected RequestBody formData(String value) {
+        if (value == null) {
             return null;
         } else {
-            return RequestBody.create(MediaType.parse("multipart/form-data"), k);
+            return RequestBody.create(MediaType.parse("multipart/form-data"), value);
         }
     }
 
