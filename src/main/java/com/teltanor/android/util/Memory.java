@@ -38,7 +38,7 @@ public class Memory<T> {
     }
 
     public static Location getLocation() {
-        return (Location) new Memory<>(Location.class).read(Memory.PRE_LOCATION);
+        return new Memory<>(Location.class).read(Memory.PRE_LOCATION);
     }
 
     /**
@@ -57,6 +57,6 @@ public class Memory<T> {
     }
 
     public static NewsListRequest getNewsListRequest() {
-        return (NewsListRequest) new Memory<>(NewsListRequest.class).read(Memory.PRE_NEWS_REQUEST);
+        return new Memory<>(NewsListRequest.class).read(Memory.PRE_NEWS_REQUEST);
     }
 }
