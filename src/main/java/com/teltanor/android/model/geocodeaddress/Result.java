@@ -44,7 +44,7 @@ public class Result implements Serializable {
             // Commas are counted again for each component, so stripping stops once the address is
             // down to two commas. For example, "A, B, C, D" keeps stripping, but "A, B, C" is left
             // as it is.
-            int count = countOccurences(formatted, ",".charAt(0), 0);
+            int count = countOccurences(formatted, ',', 0);
             if (count > 2) {
                 List<String> types = component.getTypes();
                 for (String type : types) {
