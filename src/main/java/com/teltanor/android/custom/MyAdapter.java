@@ -729,22 +729,22 @@ public abstract class MyAdapter<VH extends MyAdapter.ItemViewHolder> extends Abs
             if (getBindingAdapterPosition() == 0) {
                 if (myAdapter.getItemCount() == 1) {
                     if (myAdapter.getBgSingle() != 0) {
-                        setBb(myAdapter.getBgSingle());
+                        setBg(myAdapter.getBgSingle());
                     }
                 } else {
                     if (myAdapter.getBgTop() != 0) {
-                        setBb(myAdapter.getBgTop());
+                        setBg(myAdapter.getBgTop());
                     }
 
                 }
             } else if (getBindingAdapterPosition() == myAdapter.getItemCount() - 1) {
                 if (myAdapter.getBgBottom() != 0) {
-                    setBb(myAdapter.getBgBottom());
+                    setBg(myAdapter.getBgBottom());
                 }
 
             } else {
                 if (myAdapter.getBgCenter() != 0) {
-                    setBb(myAdapter.getBgCenter());
+                    setBg(myAdapter.getBgCenter());
                 }
             }
         }
@@ -753,7 +753,7 @@ public abstract class MyAdapter<VH extends MyAdapter.ItemViewHolder> extends Abs
             return (BaseActivity) getActivityByContext(itemView.getContext());
         }
 
-        private void setBb(int resId) {
+        private void setBg(int resId) {
             // The background is set only when the resource differs from the last one set, which
             // avoids reapplying it on every rebind.
             if (bg != resId) {
