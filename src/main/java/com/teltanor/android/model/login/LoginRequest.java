@@ -15,8 +15,8 @@ public class LoginRequest extends SessionRequest {
      * Sends the phone code and number as cus_phone_code and cus_mobile, together with the session
      * fields.
      */
-    public LoginRequest(String sessionId, String version, String mobileCode, String mobile) {
-        super(sessionId, version);
+    public LoginRequest(String lang, String trans_id, String mobileCode, String mobile) {
+        super(lang, trans_id);
         this.mobileCode = mobileCode;
         this.mobile = mobile;
     }

@@ -45,8 +45,8 @@ public class ReqSocial extends SessionRequest {
      * Only the device fields and type are set here. Name, phone and email stay null until
      * setValues or the setters are called.
      */
-    public ReqSocial(String sessionId, String version, String fcmId, String deviceId, String type) {
-        super(sessionId, version);
+    public ReqSocial(String lang, String trans_id, String fcmId, String deviceId, String type) {
+        super(lang, trans_id);
         this.fcmId = fcmId;
         this.deviceId = deviceId;
         this.type = type;

@@ -25,8 +25,8 @@ public class VerifyRequest extends SessionRequest {
      * The argument order differs from the field order, with mobile code and mobile coming last, so
      * callers must match it.
      */
-    public VerifyRequest(String sessionId, String version, String fcmId, String deviceId, String type, String mobileCode, String mobile) {
-        super(sessionId, version);
+    public VerifyRequest(String lang, String trans_id, String fcmId, String deviceId, String type, String mobileCode, String mobile) {
+        super(lang, trans_id);
         this.fcmId = fcmId;
         this.deviceId = deviceId;
         this.type = type;
