@@ -33,7 +33,7 @@ public class ApiInterceptor implements Interceptor {
         builder.header("versionName", "1.0.10");
         builder.header("versionCode", "24");
         builder.header("lang", PreferenceUtils.getCocoLanguage());
-        builder.header("type", "android");
+        builder.header(TYPE, "android");
         // If no token is stored, the header still goes out with "Bearer " followed by whatever
         // getOAuthKey returns.
         builder.header(HEADER_AUTHORIZATION, BEARER + token);
