@@ -24,7 +24,7 @@ public class LinkedText {
             int start = strBuilder.getSpanStart(span);
             int end = strBuilder.getSpanEnd(span);
             int flags = strBuilder.getSpanFlags(span);
-            ClickableSpan myActivityLauncher = new ClickableSpan() {
+            ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
                     // Forward the link URL to the listener
@@ -33,7 +33,7 @@ public class LinkedText {
             };
             // The new span is added before the old one is removed because the range and flags were
             // read from the old span.
-            strBuilder.setSpan(myActivityLauncher, start, end, flags);
+            strBuilder.setSpan(clickableSpan, start, end, flags);
             strBuilder.removeSpan(span);
 
         }
