@@ -34,7 +34,7 @@ public class MapPresenter implements MapContractor.Presenter {
     }
 
     @Override
-    public void apiError(String status) {
-        view.apiError(status);
+    public void apiError(String error) {
+        view.apiError(error);
     }
 }
