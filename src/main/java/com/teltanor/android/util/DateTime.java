@@ -275,14 +275,13 @@ public class DateTime implements Serializable {
     public static String covertTimeToText(String dataDate, Context context) {
         String convTime = null;
         String suffix = context.getString(R.string.ago);
-        String myDate = dataDate;
         // No locale given, so the device default locale is used for parsing.
         SimpleDateFormat dateFormat = new SimpleDateFormat(SERVER_DATE_TIME);
         // Server timestamps are read as GMT so the difference to now does not depend on the device
         // zone.
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         try {
-            Date pasTime = dateFormat.parse(myDate);
+            Date pasTime = dateFormat.parse(dataDate);
             Date nowTime = new Date();
             long dateDiff = nowTime.getTime() - pasTime.getTime();
             long second = TimeUnit.MILLISECONDS.toSeconds(dateDiff);
