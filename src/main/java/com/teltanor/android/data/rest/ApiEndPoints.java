@@ -31,7 +31,7 @@ public class ApiEndPoints {
     static final String ALL_POSTS = "posts/all";
     static final String CUSTOMER_OTP = "customer_otp";
     static final String TERMS_CONTENT = "terms";
-    static final String HEMP_CONTENT = "help";
+    static final String HELP_CONTENT = "help";
     static final String CONTACTS = "contact";
 
     static final String CMS_LIST = "cms_list";
