@@ -53,7 +53,7 @@ public class ProfileLanguageActivity extends BaseActivity {
         Locale currentLocale = currentConfiguration.locale;
 
         // This is the same Configuration object as currentConfiguration, so changing its locale
-        // also changes the live one until line 355 resets it.
+        // also changes the live one until it is reset below.
         Configuration configuration = getResources().getConfiguration();
         configuration.locale = new Locale(language);
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -96,7 +96,7 @@ public class ProfileLanguageActivity extends BaseActivity {
 
         rgLang.setOnCheckedChangeListener((RadioGroup group, int checkedId) -> {
             RadioButton checkedRadioButton = rgLang.findViewById(checkedId);
-            // The tag set at line 381 carries the Language, so the listener needs no index lookup.
+            // The tag set above carries the Language, so the listener needs no index lookup.
             Language language = (Language) checkedRadioButton.getTag();
             String language_name = checkedRadioButton.getText().toString();
             tvChooseLang.setText(language_name);
