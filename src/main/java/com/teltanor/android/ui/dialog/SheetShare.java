@@ -266,7 +266,7 @@ public class SheetShare extends BaseSheetFragmentOld {
                     if (intentList.size() != 0)
                         index = intentList.size() % _getAdapterPosition();
 
-                    if (index == 0) {
+                    if (index == POS_COPY) {
                         iv.setImageResource(R.drawable.ic_app_copy);
                         tv.setText(getString(R.string.copy_link));
                     } else {
@@ -303,7 +303,7 @@ public class SheetShare extends BaseSheetFragmentOld {
                     int index = _getAdapterPosition();
                     if (intentList.size() != 0)
                         index = intentList.size() % _getAdapterPosition();
-                    if (index == 0) {
+                    if (index == POS_COPY) {
                         // Copies only the link, while the Instagram branch copies the whole
                         // message.
                         copy(link);

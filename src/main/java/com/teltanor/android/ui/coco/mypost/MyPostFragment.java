@@ -86,9 +86,9 @@ public class MyPostFragment extends BaseFragment implements MyPostContractor.Vie
         (myPostAdapter = new MyPostAdapter(new MyPostAdapter.MyPostListener() {
             @Override
             public void onClickEdit(int postID) {
-                // Screen 5 with a post ID edits that post; on OK the list is cleared and reloaded
+                // OPEN_EDIT with a post ID edits that post; on OK the list is cleared and reloaded
                 // from the start.
-                changeActivityForResult(SubFragmentsActivity.createIntent(getContext(), 5, String.valueOf(postID), "", null, (SelectedLang) getArguments().getSerializable(SELECTED_LANG)), 32, new BaseActivity.Listener() {
+                changeActivityForResult(SubFragmentsActivity.createIntent(getContext(), SubFragmentsActivity.OPEN_EDIT, String.valueOf(postID), "", null, (SelectedLang) getArguments().getSerializable(SELECTED_LANG)), 32, new BaseActivity.Listener() {
                     @Override
                     public void onActivityResult(int resultCode, Intent data) {
                         if (resultCode == Activity.RESULT_OK) {
@@ -118,7 +118,7 @@ public class MyPostFragment extends BaseFragment implements MyPostContractor.Vie
     }
 
     void openAddPost(String postType) {
-        changeActivityForResult(SubFragmentsActivity.createIntent(getContext(), 5, "", "", postType, (SelectedLang) getArguments().getSerializable(SELECTED_LANG)), 33, new BaseActivity.Listener() {
+        changeActivityForResult(SubFragmentsActivity.createIntent(getContext(), SubFragmentsActivity.OPEN_EDIT, "", "", postType, (SelectedLang) getArguments().getSerializable(SELECTED_LANG)), 33, new BaseActivity.Listener() {
             @Override
             public void onActivityResult(int resultCode, Intent data) {
                 if (resultCode == Activity.RESULT_OK) {

@@ -163,9 +163,9 @@ public class CocoProfileFragment extends BaseFragment {
 
     @OnClick(R.id.tv_logout)
     void logOut() {
-        // The tag "logout" and the argument "1" tell DialogInfo which action to take when the user
+        // The tag "logout" and the argument LOGOUT tell DialogInfo which action to take when the user
         // confirms.
-        DialogInfo.newInstance(ResourceUtils.getString(R.string.coco_logout), ResourceUtils.getString(R.string.coco_logout_info), "1").show(getChildFragmentManager(), "logout");
+        DialogInfo.newInstance(ResourceUtils.getString(R.string.coco_logout), ResourceUtils.getString(R.string.coco_logout_info), DialogInfo.LOGOUT).show(getChildFragmentManager(), "logout");
     }
 
 

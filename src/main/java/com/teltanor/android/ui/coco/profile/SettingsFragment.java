@@ -33,7 +33,7 @@ public class SettingsFragment extends BaseFragment {
     void onDeleteAccount(){
         // The dialog is attached to the child fragment manager, so it lives and is restored with
         // this fragment.
-        DialogInfo.newInstance(ResourceUtils.getString(R.string.coco_delete_account),ResourceUtils.getString(R.string.coco_delete_info),"0").show(getChildFragmentManager(),"Delete");
+        DialogInfo.newInstance(ResourceUtils.getString(R.string.coco_delete_account),ResourceUtils.getString(R.string.coco_delete_info),DialogInfo.DELETE).show(getChildFragmentManager(),"Delete");
     }
 
     @Override
