@@ -143,22 +143,22 @@ public class CocoProfileFragment extends BaseFragment {
     @OnClick(R.id.tv_about_us)
     void onClickAboutUs() {
         // The trailing number picks the CMS page: 1 about, 2 privacy, 3 terms, 4 help.
-        changeActivity(CmsActivity.createIntent(getLifecycleActivity(), ResourceUtils.getString(R.string.coco_about_us), Integer.valueOf(1)));
+        changeActivity(CmsActivity.createIntent(getLifecycleActivity(), ResourceUtils.getString(R.string.coco_about_us), 1));
     }
 
     @OnClick(R.id.tv_help)
     void onClickHelp() {
-        changeActivity(CmsActivity.createIntent(getLifecycleActivity(), ResourceUtils.getString(R.string.coco_help), Integer.valueOf(4)));
+        changeActivity(CmsActivity.createIntent(getLifecycleActivity(), ResourceUtils.getString(R.string.coco_help), 4));
     }
 
     @OnClick(R.id.tv_terms_condition)
     void onClickTermsAndCondition() {
-        changeActivity(CmsActivity.createIntent(getLifecycleActivity(), ResourceUtils.getString(R.string.coco_terms_condition), Integer.valueOf(3)));
+        changeActivity(CmsActivity.createIntent(getLifecycleActivity(), ResourceUtils.getString(R.string.coco_terms_condition), 3));
     }
 
     @OnClick(R.id.tv_privacy_policy)
     void onClickPrivacy() {
-        changeActivity(CmsActivity.createIntent(getLifecycleActivity(), ResourceUtils.getString(R.string.coco_privacy_policy), Integer.valueOf(2)));
+        changeActivity(CmsActivity.createIntent(getLifecycleActivity(), ResourceUtils.getString(R.string.coco_privacy_policy), 2));
     }
 
     @OnClick(R.id.tv_logout)

@@ -42,7 +42,7 @@ public class HomePresenter extends BasePresenter<HomeContractor.View, HomeContra
         // Hides loading for both success and failure, since failures also arrive here with a null
         // list.
         view.hideLoadingView();
-        ((HomeContractor.View) view).loadData(response, message);
+        view.loadData(response, message);
 
     }
 
