@@ -90,14 +90,12 @@ public class BottomTabs {
     }
 
     private int getColorWithAlpha(int color, float ratio) {
-        int newColor;
         // Only alpha is scaled. For example, alpha 255 at ratio 0.5 gives 128 (127.5 rounded).
         int alpha = Math.round(Color.alpha(color) * ratio);
         int r = Color.red(color);
         int g = Color.green(color);
         int b = Color.blue(color);
-        newColor = Color.argb(alpha, r, g, b);
-        return newColor;
+        return Color.argb(alpha, r, g, b);
     }
 
     public interface BackEnableListener {

@@ -241,7 +241,6 @@ public class AddPostFragment extends BaseFragment implements AddpostContractor.V
         String pincode = etPincode.getText().toString().trim();
         String location = etLocation.getText().toString().trim();
         String desc = etDescription.getText().toString().trim();
-        String pin = etPincode.getText().toString().trim();
         int minPin = ResourceUtils.getInt(R.integer.min_pincode);
 
         // Checks run in this order and stop at the first failure, so only one error is shown at a
@@ -283,7 +282,7 @@ public class AddPostFragment extends BaseFragment implements AddpostContractor.V
             tilLocation.setError(getString(R.string.coco_register_enter_location));
             tilLocation.requestFocus();
 
-        } else if (pin.length() < minPin) {
+        } else if (pincode.length() < minPin) {
 
             tilPincode.setError(ResourceUtils.getString(R.string.login_error_pin_min, minPin));
             tilPincode.requestFocus();

@@ -51,8 +51,7 @@ public class PostDetailModel extends BaseModel<PostDetailContractor.Presenter> i
             // IOException, so they are checked first; otherwise a timeout would show the generic
             // network message. HTTP errors use the message read from the error body.
             if (error instanceof HttpException) {
-              String errorMessage = NetworkUtils.getErrorMessage(((HttpException) error).response().errorBody());
-              apiError(errorMessage);
+              apiError(NetworkUtils.getErrorMessage(((HttpException) error).response().errorBody()));
             } else if (error instanceof ConnectException) {
               apiError(ResourceUtils.getString(R.string.reach_error));
             } else if (error instanceof SocketTimeoutException) {

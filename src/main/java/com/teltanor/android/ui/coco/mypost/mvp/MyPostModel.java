@@ -50,8 +50,7 @@ public class MyPostModel extends BaseModel<MyPostContractor.Presenter> implement
                         // IOExceptions, so they must be tested before the general IOException
                         // branch or would get its message.
                         if (e instanceof HttpException) {
-                            String errTxt = NetworkUtils.getErrorMessage(((HttpException) e).response().errorBody());
-                            apiError(errTxt);
+                            apiError(NetworkUtils.getErrorMessage(((HttpException) e).response().errorBody()));
                         } else if (e instanceof ConnectException) {
                             apiError(ResourceUtils.getString(R.string.reach_error));
                         } else if (e instanceof SocketTimeoutException) {
@@ -94,8 +93,7 @@ public class MyPostModel extends BaseModel<MyPostContractor.Presenter> implement
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof HttpException) {
-                            String errTxt = NetworkUtils.getErrorMessage(((HttpException) e).response().errorBody());
-                            apiError(errTxt);
+                            apiError(NetworkUtils.getErrorMessage(((HttpException) e).response().errorBody()));
                         } else if (e instanceof ConnectException) {
                             apiError(ResourceUtils.getString(R.string.reach_error));
                         } else if (e instanceof SocketTimeoutException) {
