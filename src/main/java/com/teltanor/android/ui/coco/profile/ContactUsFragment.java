@@ -37,7 +37,7 @@ public class ContactUsFragment extends BaseFragment implements ContactUsContract
     TextInputEditText etMessage;
 
     @BindView(R.id.tilName)
-    TextInputLayout tilNmae;
+    TextInputLayout tilName;
     @BindView(R.id.tilEmail)
     TextInputLayout tilEmail;
     @BindView(R.id.tilMessage)
@@ -56,11 +56,11 @@ public class ContactUsFragment extends BaseFragment implements ContactUsContract
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Created in onViewCreated, so the presenter is null until then and btnSubMit cannot run
+        // Created in onViewCreated, so the presenter is null until then and btnSubmit cannot run
         // before it.
         presenter = new ContactUsPresenter(this);
 
-        clearOnEdit(tilNmae, etName);
+        clearOnEdit(tilName, etName);
         clearOnEdit(tilEmail, etEmail);
         clearOnEdit(tilMessage, etMessage);
     }
@@ -86,7 +86,7 @@ public class ContactUsFragment extends BaseFragment implements ContactUsContract
     }
 
     @OnClick(R.id.btnSubmit)
-    void btnSubMit() {
+    void btnSubmit() {
         // getText() on these fields is assumed never to be null.
         String name = etName.getText().toString();
         String email = etEmail.getText().toString();
@@ -95,8 +95,8 @@ public class ContactUsFragment extends BaseFragment implements ContactUsContract
         // Only the first failing field gets an error and focus; the rest are not checked until it
         // is fixed.
         if (name.isEmpty()) {
-            tilNmae.setError(ResourceUtils.getString(R.string.coco_register_empty_name));
-            tilNmae.requestFocus();
+            tilName.setError(ResourceUtils.getString(R.string.coco_register_empty_name));
+            tilName.requestFocus();
             return;
         }
         if (email.isEmpty()) {

@@ -27,16 +27,16 @@ public class ContactUsFragment_ViewBinding implements Unbinder {
         target.etName = Utils.findRequiredViewAsType(source, R.id.etName, "field 'etName'", TextInputEditText.class);
         target.etEmail = Utils.findRequiredViewAsType(source, R.id.etEmail, "field 'etEmail'", TextInputEditText.class);
         target.etMessage = Utils.findRequiredViewAsType(source, R.id.etMessage, "field 'etMessage'", TextInputEditText.class);
-        target.tilNmae = Utils.findRequiredViewAsType(source, R.id.tilName, "field 'tilNmae'", TextInputLayout.class);
+        target.tilName = Utils.findRequiredViewAsType(source, R.id.tilName, "field 'tilName'", TextInputLayout.class);
         target.tilEmail = Utils.findRequiredViewAsType(source, R.id.tilEmail, "field 'tilEmail'", TextInputLayout.class);
         target.tilMessage = Utils.findRequiredViewAsType(source, R.id.tilMessage, "field 'tilMessage'", TextInputLayout.class);
-        view = Utils.findRequiredView(source, R.id.btnSubmit, "method 'btnSubMit'");
+        view = Utils.findRequiredView(source, R.id.btnSubmit, "method 'btnSubmit'");
         view7f0a0088 = view;
         // Debounced, so a fast double tap on submit sends only one request.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                target.btnSubMit();
+                target.btnSubmit();
             }
         });
         view = Utils.findRequiredView(source, R.id.tvTitle, "method 'clickBack'");
@@ -59,7 +59,7 @@ public class ContactUsFragment_ViewBinding implements Unbinder {
         target.etName = null;
         target.etEmail = null;
         target.etMessage = null;
-        target.tilNmae = null;
+        target.tilName = null;
         target.tilEmail = null;
         target.tilMessage = null;
 
