@@ -67,7 +67,7 @@ public class SheetAvatar extends BaseSheetFragmentOld
     }
 
     @OnClick(R.id.tvRemove)
-    public void OnClickAdd() {
+    public void onClickRemove() {
         listener.onClickRemove();
     }
 

@@ -25,13 +25,13 @@ public class SheetAvatar_ViewBinding extends BaseSheetFragmentOld_ViewBinding {
 
     View view;
     // The remove row is bound whether or not it is visible, so the layout must always contain it.
-    view = Utils.findRequiredView(source, R.id.tvRemove, "field 'tvRemove' and method 'OnClickAdd'");
+    view = Utils.findRequiredView(source, R.id.tvRemove, "field 'tvRemove' and method 'onClickRemove'");
     target.tvRemove = Utils.castView(view, R.id.tvRemove, "field 'tvRemove'", TextView.class);
     tvRemoveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.OnClickAdd();
+        target.onClickRemove();
       }
     });
     // Camera and gallery have no fields, only click handlers, and both pass the clicked view so
