@@ -502,7 +502,7 @@ public class FilterSheet extends BaseSheetFragmentOld {
     }
 
     @OnClick(R.id.tv_reset)
-    void setTvReset(){
+    void onClickReset(){
         // Filters are removed while the defaults are written so they are not rejected
         InputFilter[] inputFilter = new InputFilter[]{};
         tvPriceMin.setFilters(inputFilter);

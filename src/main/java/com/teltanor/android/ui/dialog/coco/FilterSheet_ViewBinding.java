@@ -37,7 +37,7 @@ public class FilterSheet_ViewBinding extends BaseSheetFragmentOld_ViewBinding {
     View view;
     // findRequiredView fails if the layout has no view with this id, so every field listed here
     // must exist in sheet_filter.
-    view = Utils.findRequiredView(source, R.id.tv_reset, "field 'tvReset' and method 'setTvReset'");
+    view = Utils.findRequiredView(source, R.id.tv_reset, "field 'tvReset' and method 'onClickReset'");
     target.tvReset = Utils.castView(view, R.id.tv_reset, "field 'tvReset'", TextView.class);
     view7f0a02dc = view;
     // The debouncing listener drops a click that arrives too soon after another, which keeps a
@@ -45,7 +45,7 @@ public class FilterSheet_ViewBinding extends BaseSheetFragmentOld_ViewBinding {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.setTvReset();
+        target.onClickReset();
       }
     });
     target.priceSlider = Utils.findRequiredViewAsType(source, R.id.price_slider, "field 'priceSlider'", RangeSlider.class);
