@@ -273,7 +273,7 @@ public class AddPostFragment extends BaseFragment implements AddpostContractor.V
             tilPrice.setError(getString(R.string.coco_price_error));
             tilPrice.requestFocus();
 
-        } else if (etToDouble(etPrice) <= 0) {
+        } else if (etToFloat(etPrice) <= 0) {
             tilPrice.setError(getString(R.string.coco_price_error));
             tilPrice.requestFocus();
 
@@ -323,9 +323,9 @@ public class AddPostFragment extends BaseFragment implements AddpostContractor.V
     }
 
     /**
-     * The result is a float despite the name; empty or unparsable text gives 0.
+     * Empty or unparsable text gives 0.
      */
-    float etToDouble(EditText editText) {
+    float etToFloat(EditText editText) {
         float f = 0;
         try {
             String s = editText.getText().toString().trim();

@@ -366,13 +366,13 @@ public class FilterSheet extends BaseSheetFragmentOld {
                 }
 
                 // Comparing min with max is skipped until both fields hold text, because empty
-                // text reads as 0 in etToDouble.
+                // text reads as 0 in etToFloat.
                 if (etMax.getText().toString().isEmpty() || etMin.getText().toString().isEmpty()){
                     updateButton();
                 }else {
                     // The ordering error is put on the min field when min was edited, and on the
                     // max field when max was edited.
-                    if (etToDouble(etMin) > etToDouble(etMax)){
+                    if (etToFloat(etMin) > etToFloat(etMax)){
                         tilMin.setError(ResourceUtils.getString(R.string.coco_min_validation));
                         tilMin.setErrorEnabled(true);
                         updateButton();
@@ -382,8 +382,8 @@ public class FilterSheet extends BaseSheetFragmentOld {
                         updateButton();
                         if (slider != null){
                             List<Float> sliderValues = slider.getValues();
-                            sliderValues.set(0, etToDouble(etMin));
-                            sliderValues.set(1, etToDouble(etMax));
+                            sliderValues.set(0, etToFloat(etMin));
+                            sliderValues.set(1, etToFloat(etMax));
                             slider.setValues(sliderValues);
                         }
                     }
@@ -421,7 +421,7 @@ public class FilterSheet extends BaseSheetFragmentOld {
                 if (etMin.getText().toString().isEmpty() || etMax.getText().toString().isEmpty()){
                     updateButton();
                 }else {
-                    if (etToDouble(etMin) > etToDouble(etMax)){
+                    if (etToFloat(etMin) > etToFloat(etMax)){
                         tilMax.setError(ResourceUtils.getString(R.string.coco_max_validation));
                         tilMax.setErrorEnabled(true);
                         updateButton();
@@ -431,8 +431,8 @@ public class FilterSheet extends BaseSheetFragmentOld {
                         updateButton();
                         if (slider != null){
                             List<Float> sliderValues = slider.getValues();
-                            sliderValues.set(0, etToDouble(etMin));
-                            sliderValues.set(1, etToDouble(etMax));
+                            sliderValues.set(0, etToFloat(etMin));
+                            sliderValues.set(1, etToFloat(etMax));
                             slider.setValues(sliderValues);
                         }
                     }
@@ -459,10 +459,10 @@ public class FilterSheet extends BaseSheetFragmentOld {
 
                     // Text is rewritten only when it differs, which avoids running the watchers
                     // again without need.
-                    if (etToDouble(etMin) != priceMin) {
+                    if (etToFloat(etMin) != priceMin) {
                         etMin.setText(String.format("%.0f", priceMin));
                     }
-                    if (etToDouble(etMax) != priceMax) {
+                    if (etToFloat(etMax) != priceMax) {
                         etMax.setText(String.format("%.0f", priceMax));
                     }
                 }
@@ -475,7 +475,7 @@ public class FilterSheet extends BaseSheetFragmentOld {
      * Empty text counts as 0; text that is not a number, such as ".", throws
      * NumberFormatException.
      */
-    float etToDouble(EditText text){
+    float etToFloat(EditText text){
         String disMax = text.getText().toString().trim();
         disMax = disMax.isEmpty()?"0":disMax;
         return Float.parseFloat(disMax);
@@ -547,11 +547,11 @@ public class FilterSheet extends BaseSheetFragmentOld {
         // The sheet is dismissed before the values are read; the bound views are read after this
         // call.
         dismiss();
-        this.priceMinValue = etToDouble(tvPriceMin);
-        this.priceMaxValue = etToDouble(tvPriceMax);
+        this.priceMinValue = etToFloat(tvPriceMin);
+        this.priceMaxValue = etToFloat(tvPriceMax);
 
-        this.distanceMinValue = etToDouble(tvDisMin);
-        this.distanceMaxValue = etToDouble(tvDisMax);
+        this.distanceMinValue = etToFloat(tvDisMin);
+        this.distanceMaxValue = etToFloat(tvDisMax);
 
         this.minQuantity = etToLong(etMin);
         this.maxQuantity = etToLong(etMax);
