@@ -231,15 +231,15 @@ public class FilterSheet extends BaseSheetFragmentOld {
      */
     String getMeasurement(){
         if (measurementList == null || measurementList.isEmpty()) return null;
-        String postBy = "";
+        String joined = "";
         String joinOp = "";
         Iterator<Measurement> iterator = measurementList.iterator();
         while (iterator.hasNext()){
-            postBy+=joinOp;
+            joined+=joinOp;
             joinOp="/";
-            postBy+=iterator.next().getKeymeasurement_value();
+            joined+=iterator.next().getKeymeasurement_value();
         }
-        return postBy;
+        return joined;
 
     }
 
@@ -454,16 +454,16 @@ public class FilterSheet extends BaseSheetFragmentOld {
 
                 void update(RangeSlider slider){
                     List<Float> sliderValues = slider.getValues();
-                    float priceMin = sliderValues.get(0);
-                    float priceMax = sliderValues.get(1);
+                    float sliderMin = sliderValues.get(0);
+                    float sliderMax = sliderValues.get(1);
 
                     // Text is rewritten only when it differs, which avoids running the watchers
                     // again without need.
-                    if (etToFloat(etMin) != priceMin) {
-                        etMin.setText(String.format("%.0f", priceMin));
+                    if (etToFloat(etMin) != sliderMin) {
+                        etMin.setText(String.format("%.0f", sliderMin));
                     }
-                    if (etToFloat(etMax) != priceMax) {
-                        etMax.setText(String.format("%.0f", priceMax));
+                    if (etToFloat(etMax) != sliderMax) {
+                        etMax.setText(String.format("%.0f", sliderMax));
                     }
                 }
             });
@@ -476,15 +476,15 @@ public class FilterSheet extends BaseSheetFragmentOld {
      * NumberFormatException.
      */
     float etToFloat(EditText text){
-        String disMax = text.getText().toString().trim();
-        disMax = disMax.isEmpty()?"0":disMax;
-        return Float.parseFloat(disMax);
+        String value = text.getText().toString().trim();
+        value = value.isEmpty()?"0":value;
+        return Float.parseFloat(value);
     }
 
     long etToLong(EditText text){
-        String disMax = text.getText().toString().trim();
-        disMax = disMax.isEmpty()?"0":disMax;
-        return Long.parseLong(disMax);
+        String value = text.getText().toString().trim();
+        value = value.isEmpty()?"0":value;
+        return Long.parseLong(value);
     }
 
     /**
