@@ -195,7 +195,7 @@ public class SheetShare extends BaseSheetFragmentOld {
         else
             intentList.add(getInstagramDirectIntent());
         intentList.add(getTwitterIntent());
-        intentList.add(getLinkeinIntent());
+        intentList.add(getLinkedInIntent());
 
         // keep only the targets that are installed
         PackageManager pm = getContext().getPackageManager();
@@ -463,7 +463,7 @@ public class SheetShare extends BaseSheetFragmentOld {
     /**
      * Uses the encoded text; the trailing " ." is added to the message as sent.
      */
-    Intent getLinkeinIntent() {
+    Intent getLinkedInIntent() {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setPackage("com.linkedin.android");
         share.setType("text/*");
