@@ -125,9 +125,9 @@ public class SheetShare extends BaseSheetFragmentOld {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     baseActivity.hideProgress();
-                    File pictureFile = baseActivity.getFilesDir();
+                    File filesDir = baseActivity.getFilesDir();
 
-                    File file = new File(pictureFile, fileName);
+                    File file = new File(filesDir, fileName);
                     try (OutputStream fOut = new FileOutputStream(file)) {
                         if (!resource.compress(Bitmap.CompressFormat.JPEG, 80, fOut))
                             throw new IOException("Bitmap not written");
