@@ -282,7 +282,7 @@ public class ListCocoAdapter extends MyAdapter<MyAdapter.ItemViewHolder> {
             // The initial sort label and icon come from filterValue.sortBy; onSelectSort replaces
             // them later without touching filterValue.
             tvSort.setText(getValue(filterValue.sortBy));
-            tvSort.setCompoundDrawablesWithIntrinsicBounds(0, 0, getDra(filterValue.sortBy), 0);
+            tvSort.setCompoundDrawablesWithIntrinsicBounds(0, 0, getIcon(filterValue.sortBy), 0);
             tvRequest.setText(request);
         }
 
@@ -322,7 +322,7 @@ public class ListCocoAdapter extends MyAdapter<MyAdapter.ItemViewHolder> {
          * Must stay in step with getValue so that each sort code shows the icon matching its
          * label.
          */
-        int getDra(String value) {
+        int getIcon(String value) {
             switch (value) {
                 case "1":
                     return R.drawable.coco_sort_by_low_to_high;
