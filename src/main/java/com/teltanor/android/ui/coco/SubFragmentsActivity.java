@@ -162,7 +162,7 @@ public class SubFragmentsActivity extends BaseActivity {
             } else {
                 try {
 
-                    long videoId = Long.parseLong(pathSegments.get(1));
+                    long linkPostId = Long.parseLong(pathSegments.get(1));
                     AppEventsLogger logger = AppEventsLogger.newLogger(getContext());
 
                     Bundle params = new Bundle();
@@ -170,7 +170,7 @@ public class SubFragmentsActivity extends BaseActivity {
                     params.putBoolean("new_user", false);
                     logger.logEvent("open_deep_link", params);
                     // Returning the parsed value turns forms such as "007" into "7".
-                    return String.valueOf(videoId);
+                    return String.valueOf(linkPostId);
 
                 } catch (NumberFormatException e) {
                     Log.d("URLL_HOME_DEEP", uriStr);
