@@ -105,10 +105,10 @@ public class PinMenu extends BasePinFragment {
         InputFilter filter = new InputFilter() {
             // The pattern is one bracketed character class. Any single character from it in the
             // typed or pasted text is enough to match.
-            String bundle = "[\"\\-`~!@#_$%^&*()+=|{}':;',\\[\\].<>/?~\uff01@#\uffe5%\u2026\u2026&*\uff08\uff09\u2014 +|{}\u3010\u3011\u2018\uff1b\uff1a\u201d\u201c\u2019\u3002\uff0c\u3001\uff1f\u2022\u221a\u03c0\u00f7\u00d7\u00b6\u2206\u00a3\u00a2\u20ac\u00a5\u00b0\\\u00a9\u00ae\u2122\u2713\u2022]";
+            String blockedCharacters = "[\"\\-`~!@#_$%^&*()+=|{}':;',\\[\\].<>/?~\uff01@#\uffe5%\u2026\u2026&*\uff08\uff09\u2014 +|{}\u3010\u3011\u2018\uff1b\uff1a\u201d\u201c\u2019\u3002\uff0c\u3001\uff1f\u2022\u221a\u03c0\u00f7\u00d7\u00b6\u2206\u00a3\u00a2\u20ac\u00a5\u00b0\\\u00a9\u00ae\u2122\u2713\u2022]";
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                Pattern emoji = Pattern.compile(bundle);
+                Pattern emoji = Pattern.compile(blockedCharacters);
                 Matcher emojiMatcher = emoji.matcher(source.toString());
                 // Returning "" drops the whole inserted chunk, so a paste with one listed
                 // character is rejected entirely. Returning null keeps the input as typed.
