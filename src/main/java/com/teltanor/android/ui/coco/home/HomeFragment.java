@@ -307,9 +307,9 @@ public class HomeFragment extends BaseFragment implements HomeContractor.View {
         filterSheet.show();
     }
 
-    void whatsAppAction(AllPosts post1) {
+    void whatsAppAction(AllPosts post) {
         // The country prefix 91 is always put before the mobile number.
-        setClickToChat("91" + post1.getMobile(), post1);
+        setClickToChat("91" + post.getMobile(), post);
     }
 
     public void setClickToChat(String number, AllPosts post) {

@@ -61,10 +61,10 @@ public class MyPostListsFragment extends BaseFragment {
         // selected.
         String postType = getArguments().getString(POST_TYPE, "sell");
         int i = 0;
-        for (PostType postType1 : postTypeList) {
+        for (PostType type : postTypeList) {
             // The last matching entry wins, since the loop does not stop at the first match.
-            if (postType1.key.equals(postType))
-                i = postTypeList.indexOf(postType1);
+            if (type.key.equals(postType))
+                i = postTypeList.indexOf(type);
         }
         // Jumping without animation so the chosen tab appears directly instead of scrolling past
         // the others.

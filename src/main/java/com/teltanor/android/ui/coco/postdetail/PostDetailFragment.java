@@ -430,16 +430,16 @@ public class PostDetailFragment extends BaseFragment implements PostDetailContra
   }
 
   // Calculate Distance between two points
-  float calculateDistance(String lat1, String log1, Double lat2, Double log2) {
+  float calculateDistance(String lat1, String lng1, Double lat2, Double lng2) {
 
-    // lat1 and log1 are the saved preference strings and must parse as doubles; null or
+    // lat1 and lng1 are the saved preference strings and must parse as doubles; null or
     // non-numeric text throws. distanceTo returns metres, which getDistanceText expects.
     Location locationA = new Location("locationA");
     locationA.setLatitude(Double.parseDouble(lat1));
-    locationA.setLongitude(Double.parseDouble(log1));
+    locationA.setLongitude(Double.parseDouble(lng1));
     Location locationB = new Location("locationA");
     locationB.setLatitude(lat2);
-    locationB.setLongitude(log2);
+    locationB.setLongitude(lng2);
 
     return locationA.distanceTo(locationB);
   }
