@@ -23,14 +23,14 @@ public class DialogUpdate extends BaseDialogFragment {
     Listener listener;
 
     public static DialogUpdate newInstance(BaseActivity baseActivity, VersionUpdateResponse versionDetails){
-        DialogUpdate dialogInfo = new DialogUpdate();
-        dialogInfo.setActivity(baseActivity);
+        DialogUpdate dialog = new DialogUpdate();
+        dialog.setActivity(baseActivity);
         Bundle bundle = new Bundle();
         // Only versionDetails matters here; the base fields are placeholders, and the texts are
         // set in onViewCreated.
         bundle.putString(ARG, new Gson().toJson(new Arg(false,0,null,null,null,null,versionDetails)));
-        dialogInfo.setArguments(bundle);
-        return dialogInfo;
+        dialog.setArguments(bundle);
+        return dialog;
     }
 
     public void show(Listener listener){

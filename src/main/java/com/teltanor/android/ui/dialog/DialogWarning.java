@@ -13,9 +13,9 @@ public class DialogWarning extends BaseDialogFragmentOld {
     boolean isFinish;
 
     public static DialogWarning newInstance(BaseActivity activity){
-        DialogWarning dialogInfo = new DialogWarning();
-        dialogInfo.setActivity(activity);
-        return dialogInfo;
+        DialogWarning dialog = new DialogWarning();
+        dialog.setActivity(activity);
+        return dialog;
     }
 
     public void show(String message, boolean isFinish){
