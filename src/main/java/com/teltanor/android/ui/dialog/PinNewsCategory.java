@@ -28,7 +28,7 @@ import java.util.List;
 public class PinNewsCategory extends BasePinFragment {
     static final String ARG = "ARG";
     @BindView(R.id.rv)RecyclerView rv;
-    NewsCategoryListAdapter spinnerAdapter;
+    NewsCategoryListAdapter categoryAdapter;
     /**
      * Set by an item click or by Clear. Closing the dialog without either reports nothing.
      */
@@ -39,14 +39,14 @@ public class PinNewsCategory extends BasePinFragment {
     }
     List<NewsCategory> categoryList;
     public static PinNewsCategory newInstance(BaseActivity activity, View v, Listener listener, List<NewsCategory> categoryList){
-        PinNewsCategory pinMenu = new PinNewsCategory();
-        pinMenu.setActivity(activity);
+        PinNewsCategory pinNewsCategory = new PinNewsCategory();
+        pinNewsCategory.setActivity(activity);
         Bundle bundle = new Bundle();
         Arg arg = new Arg(true, R.layout.pin_news_category, new Target(v, 1), false, categoryList);
         bundle.putString(ARG, new Gson().toJson(arg));
-        pinMenu.setListener(listener);
-        pinMenu.setArguments(bundle);
-        return pinMenu;
+        pinNewsCategory.setListener(listener);
+        pinNewsCategory.setArguments(bundle);
+        return pinNewsCategory;
     }
     public void setListener(Listener listener) {
         this.listener = listener;
@@ -87,7 +87,7 @@ public class PinNewsCategory extends BasePinFragment {
         // The same list instance is given to the adapter and later to the listener, so check
         // changes made in the adapter reach the caller.
         categoryList = getArg().categoryList;
-        rv.setAdapter(spinnerAdapter = new NewsCategoryListAdapter(
+        rv.setAdapter(categoryAdapter = new NewsCategoryListAdapter(
                 new NewsCategoryListAdapter.Listener() {
                     @Override
                     public void onClickLoad(MyAdapter adapter) {
@@ -108,7 +108,7 @@ public class PinNewsCategory extends BasePinFragment {
         // Clear marks every category as checked, then closes the dialog. The listener fires from
         // onDismiss.
         for (NewsCategory category : categoryList) category.setChecked(true);
-        spinnerAdapter.notifyDataSetChanged();
+        categoryAdapter.notifyDataSetChanged();
         dismiss();
     }
 

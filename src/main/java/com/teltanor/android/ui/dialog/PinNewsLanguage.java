@@ -39,14 +39,14 @@ public class PinNewsLanguage extends BasePinFragment {
     }
     List<Language> sortList;
     public static PinNewsLanguage newInstance(BaseActivity activity, View v, Listener listener, String langCode){
-        PinNewsLanguage pinMenu = new PinNewsLanguage();
-        pinMenu.setActivity(activity);
+        PinNewsLanguage pinNewsLanguage = new PinNewsLanguage();
+        pinNewsLanguage.setActivity(activity);
         Bundle bundle = new Bundle();
         Arg arg = new Arg(true, R.layout.pin_custom_news_language, new Target(v, 1), false, langCode);
         bundle.putString(ARG, new Gson().toJson(arg));
-        pinMenu.setListener(listener);
-        pinMenu.setArguments(bundle);
-        return pinMenu;
+        pinNewsLanguage.setListener(listener);
+        pinNewsLanguage.setArguments(bundle);
+        return pinNewsLanguage;
     }
     public void setListener(Listener listener) {
         this.listener = listener;
@@ -148,10 +148,10 @@ public class PinNewsLanguage extends BasePinFragment {
         Configuration configuration = currentResources.getConfiguration();
         Locale savedLocale = configuration.locale;
 
-        Configuration configuration1 = getResources().getConfiguration();
-        configuration1.locale = new Locale(lang);
+        Configuration languageConfiguration = getResources().getConfiguration();
+        languageConfiguration.locale = new Locale(lang);
         DisplayMetrics mDisplayMetrics = new DisplayMetrics();
-        Resources res = new Resources(baseActivity.getAssets(), mDisplayMetrics, configuration1);
+        Resources res = new Resources(baseActivity.getAssets(), mDisplayMetrics, languageConfiguration);
         String value = res.getString(resId);
 
         // The saved locale is set back and applied, so the fragment's own resources keep the app's
