@@ -34,13 +34,13 @@ public class HomeModel extends BaseModel<HomeContractor.Presenter> implements Ho
         try {
             // Any missing key or malformed filter lands in the JSONException catch below and no
             // request is sent.
-            JSONObject iFilter = new JSONObject(filter);
-            JSONObject Distance = iFilter.getJSONObject("distance");
-            JSONObject Quantity = iFilter.getJSONObject("quantity");
-            JSONObject Price = iFilter.getJSONObject("price");
+            JSONObject filterJson = new JSONObject(filter);
+            JSONObject distance = filterJson.getJSONObject("distance");
+            JSONObject quantity = filterJson.getJSONObject("quantity");
+            JSONObject price = filterJson.getJSONObject("price");
             // The distance max is sent one higher than given, so a max of 5 goes out as "6.0"
             // after the double conversion.
-            return addRequest(apiInterface.getAllPosts(PreferenceUtils.getCocoLanguage(), search, sort, categoryID, postType, page, limit, Quantity.getString("min") + "", Quantity.getString("max") + "", Price.getString("min") + "", Price.getString("max") + "", Distance.getString("min") + "", Double.parseDouble(Distance.getString("max")) + 1 + "", latLng.latitude + "", latLng.longitude + "", sellerID), new DisposableSingleObserver<BaseResponse<PostResponse>>() {
+            return addRequest(apiInterface.getAllPosts(PreferenceUtils.getCocoLanguage(), search, sort, categoryID, postType, page, limit, quantity.getString("min") + "", quantity.getString("max") + "", price.getString("min") + "", price.getString("max") + "", distance.getString("min") + "", Double.parseDouble(distance.getString("max")) + 1 + "", latLng.latitude + "", latLng.longitude + "", sellerID), new DisposableSingleObserver<BaseResponse<PostResponse>>() {
                 @Override
                 public void onSuccess(BaseResponse<PostResponse> response) {
                     if (response.isSuccess()) {
