@@ -35,13 +35,13 @@ public class PostDetailModel extends BaseModel<PostDetailContractor.Presenter> i
     return addRequest(apiInterface.getPostDetail(id, appRepository.getLanguageCode()),
         new DisposableSingleObserver<BaseResponse<MyPostResponse>>() {
           @Override
-          public void onSuccess(BaseResponse<MyPostResponse> mapBaseResponse) {
+          public void onSuccess(BaseResponse<MyPostResponse> baseResponse) {
             // A response that arrives but reports failure passes the server's own message instead
             // of data.
-            if (mapBaseResponse.isSuccess()) {
-              presenter.getPostDetail(mapBaseResponse.getData());
+            if (baseResponse.isSuccess()) {
+              presenter.getPostDetail(baseResponse.getData());
             } else {
-              apiError(mapBaseResponse.getMessage());
+              apiError(baseResponse.getMessage());
             }
           }
 

@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable;
 public interface AddpostContractor {
 
     interface View extends ViewInterface {
-        void postAddedSuccessfully(String s);
+        void postAddedSuccessfully(String message);
 
         void postDetailResponse(MyPostResponse response);
     }
@@ -31,11 +31,11 @@ public interface AddpostContractor {
         /**
          * The argument is a post id, passed on to fetch that post's detail.
          */
-        void requestToGetMyPost(String s);
+        void requestToGetMyPost(String postId);
 
         void getPostDetail(MyPostResponse response);
 
-        void addPostSuccess(String string);
+        void addPostSuccess(String message);
 
         void apiError(String error);
     }

@@ -39,9 +39,9 @@ public class AddpostPresenter extends BasePresenter<AddpostContractor.View, Addp
     }
 
     @Override
-    public void addPostSuccess(String string) {
+    public void addPostSuccess(String message) {
         view.hideLoadingView();
-        view.postAddedSuccessfully(string);
+        view.postAddedSuccessfully(message);
     }
 
     @Override

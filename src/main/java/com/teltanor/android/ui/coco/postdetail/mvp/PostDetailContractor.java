@@ -13,15 +13,15 @@ import io.reactivex.disposables.Disposable;
  */
 public interface PostDetailContractor {
     interface Presenter extends PresenterInterface {
-        void requestToGetMyPost(String data);
+        void requestToGetMyPost(String postId);
 
-        void getPostDetail(MyPostResponse getPostDetail);
+        void getPostDetail(MyPostResponse response);
 
         void apiError(String error);
     }
 
     interface View extends ViewInterface {
-        void postDetailResponse(MyPostResponse getPostDetail);
+        void postDetailResponse(MyPostResponse response);
     }
 
     interface Model extends ModelInterface {

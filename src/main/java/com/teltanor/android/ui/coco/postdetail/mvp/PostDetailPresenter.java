@@ -19,18 +19,18 @@ public class PostDetailPresenter extends BasePresenter<PostDetailContractor.View
     }
 
     @Override
-    public void requestToGetMyPost(String  data) {
+    public void requestToGetMyPost(String  postId) {
         // Each request shows the loading view; both getPostDetail and apiError hide it again, so
         // every path that ends a request must call one of them.
         view.showLoadingView();
         // The returned Disposable is not kept here, so this presenter cannot cancel the request.
-        model.requestToGetPostDetail(data);
+        model.requestToGetPostDetail(postId);
     }
 
     @Override
-    public void getPostDetail(MyPostResponse getPostDetail) {
+    public void getPostDetail(MyPostResponse response) {
         view.hideLoadingView();
-        view.postDetailResponse(getPostDetail);
+        view.postDetailResponse(response);
     }
 
     @Override
