@@ -35,9 +35,9 @@ public class PinNewsLanguage extends BasePinFragment {
     @BindView(R.id.rv)RecyclerView rv;
     Listener listener;
     public interface Listener{
-        void onClickSort(Language language);
+        void onClickLanguage(Language language);
     }
-    List<Language> sortList;
+    List<Language> languageList;
     public static PinNewsLanguage newInstance(BaseActivity activity, View v, Listener listener, String langCode){
         PinNewsLanguage pinNewsLanguage = new PinNewsLanguage();
         pinNewsLanguage.setActivity(activity);
@@ -85,13 +85,13 @@ public class PinNewsLanguage extends BasePinFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Uses the shared Language.list directly, not a copy.
-        sortList = Language.list;
-        rv.setAdapter(new SortAdapter());
+        languageList = Language.list;
+        rv.setAdapter(new LanguageAdapter());
     }
 
-    class SortAdapter extends MyAdapter<SortAdapter.ItemViewHolder>{
+    class LanguageAdapter extends MyAdapter<LanguageAdapter.ItemViewHolder>{
 
-        public SortAdapter() {
+        public LanguageAdapter() {
             super(null);
         }
 
@@ -102,7 +102,7 @@ public class PinNewsLanguage extends BasePinFragment {
 
         @Override
         public int _getItemCount() {
-            return sortList.size();
+            return languageList.size();
         }
 
         @Override
@@ -120,7 +120,7 @@ public class PinNewsLanguage extends BasePinFragment {
             @Override
             public void update(int position) {
                 super.update(position);
-                language = sortList.get(position);
+                language = languageList.get(position);
                 String name = ResourceUtils.getString(language.name);
                 // A language other than the app's current one also shows its name in that language
                 // in brackets.
@@ -134,7 +134,7 @@ public class PinNewsLanguage extends BasePinFragment {
             public void onClick(){
                 // The listener is called before dismiss, and the language is the one bound in the
                 // last update of this row.
-                if (PinNewsLanguage.this.listener != null) PinNewsLanguage.this.listener.onClickSort(language);
+                if (PinNewsLanguage.this.listener != null) PinNewsLanguage.this.listener.onClickLanguage(language);
                 dismiss();
             }
 

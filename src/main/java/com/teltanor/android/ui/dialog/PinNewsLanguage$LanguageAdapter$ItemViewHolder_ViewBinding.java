@@ -12,13 +12,13 @@ import com.teltanor.android.R;
 /**
  * Binds the row's CheckedTextView, which is both a field and the click target.
  */
-public class PinNewsLanguage$SortAdapter$ItemViewHolder_ViewBinding implements Unbinder {
-  private PinNewsLanguage.SortAdapter.ItemViewHolder target;
+public class PinNewsLanguage$LanguageAdapter$ItemViewHolder_ViewBinding implements Unbinder {
+  private PinNewsLanguage.LanguageAdapter.ItemViewHolder target;
 
   private View clickTarget;
 
-  public PinNewsLanguage$SortAdapter$ItemViewHolder_ViewBinding(
-      final PinNewsLanguage.SortAdapter.ItemViewHolder target, View source) {
+  public PinNewsLanguage$LanguageAdapter$ItemViewHolder_ViewBinding(
+      final PinNewsLanguage.LanguageAdapter.ItemViewHolder target, View source) {
     this.target = target;
 
     View view;
@@ -38,7 +38,7 @@ public class PinNewsLanguage$SortAdapter$ItemViewHolder_ViewBinding implements U
 
   @Override
   public void unbind() {
-    PinNewsLanguage.SortAdapter.ItemViewHolder target = this.target;
+    PinNewsLanguage.LanguageAdapter.ItemViewHolder target = this.target;
     // Unbinding twice throws. There is no super.unbind because this class implements Unbinder
     // directly.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
