@@ -36,7 +36,7 @@ public interface HomeContractor {
          * The filter string must be JSON holding distance, quantity and price objects, each with
          * min and max.
          */
-        void requestHome(LatLng latLng, String filter, String search, String sort, String categoryID, String postType, int page, int limit, String sellerID);
+        void requestHome(LatLng latLng, String filter, String sortBy, String productKeys, String product, String productType, int page, int limit, String postType);
 
         void apiError(String message);
 
@@ -54,7 +54,7 @@ public interface HomeContractor {
          * Returns null when the filter JSON cannot be read, so callers must allow for no request
          * being started.
          */
-        Disposable requestHomeResponse(LatLng latLng, String filter, String search, String sort, String categoryID, String postType, int page, int limit, String sellerID);
+        Disposable requestHomeResponse(LatLng latLng, String filter, String sortBy, String productKeys, String product, String productType, int page, int limit, String postType);
     }
 
 }

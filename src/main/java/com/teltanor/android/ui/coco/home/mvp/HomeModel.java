@@ -30,7 +30,7 @@ public class HomeModel extends BaseModel<HomeContractor.Presenter> implements Ho
     }
 
     @Override
-    public Disposable requestHomeResponse(LatLng latLng, String filter, String search, String sort, String categoryID, String postType, int page, int limit, String sellerID) {
+    public Disposable requestHomeResponse(LatLng latLng, String filter, String sortBy, String productKeys, String product, String productType, int page, int limit, String postType) {
         try {
             // Any missing key or malformed filter lands in the JSONException catch below and no
             // request is sent.
@@ -40,7 +40,7 @@ public class HomeModel extends BaseModel<HomeContractor.Presenter> implements Ho
             JSONObject price = filterJson.getJSONObject("price");
             // The distance max is sent one higher than given, so a max of 5 goes out as "6.0"
             // after the double conversion.
-            return addRequest(apiInterface.getAllPosts(PreferenceUtils.getCocoLanguage(), search, sort, categoryID, postType, page, limit, quantity.getString("min") + "", quantity.getString("max") + "", price.getString("min") + "", price.getString("max") + "", distance.getString("min") + "", Double.parseDouble(distance.getString("max")) + 1 + "", latLng.latitude + "", latLng.longitude + "", sellerID), new DisposableSingleObserver<BaseResponse<PostResponse>>() {
+            return addRequest(apiInterface.getAllPosts(PreferenceUtils.getCocoLanguage(), sortBy, productKeys, product, productType, page, limit, quantity.getString("min") + "", quantity.getString("max") + "", price.getString("min") + "", price.getString("max") + "", distance.getString("min") + "", Double.parseDouble(distance.getString("max")) + 1 + "", latLng.latitude + "", latLng.longitude + "", postType), new DisposableSingleObserver<BaseResponse<PostResponse>>() {
                 @Override
                 public void onSuccess(BaseResponse<PostResponse> response) {
                     if (response.isSuccess()) {

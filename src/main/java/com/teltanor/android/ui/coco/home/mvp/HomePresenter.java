@@ -23,7 +23,7 @@ public class HomePresenter extends BasePresenter<HomeContractor.View, HomeContra
     }
 
     @Override
-    public void requestHome(LatLng latLng, String filter, String search, String sort, String categoryID, String postType, int page, int limit, String sellerID) {
+    public void requestHome(LatLng latLng, String filter, String sortBy, String productKeys, String product, String productType, int page, int limit, String postType) {
         // Only the first page shows the full loading view; later pages rely on the list's own load
         // indicator.
         if (page == 0)
@@ -34,7 +34,7 @@ public class HomePresenter extends BasePresenter<HomeContractor.View, HomeContra
             disposable.dispose();
         // May store null when the model rejects the filter; the null check above covers the next
         // call.
-        disposable = model.requestHomeResponse(latLng, filter, search, sort, categoryID, postType, page, limit, sellerID);
+        disposable = model.requestHomeResponse(latLng, filter, sortBy, productKeys, product, productType, page, limit, postType);
     }
 
     @Override
