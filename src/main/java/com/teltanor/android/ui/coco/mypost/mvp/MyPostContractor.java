@@ -38,7 +38,7 @@ public interface MyPostContractor {
 
     interface Model extends ModelInterface {
 
-        Disposable requestToGetAllPosts(int page, int size, String userId);
+        Disposable requestToGetAllPosts(int page, int size, String postType);
 
         Disposable requestToDeletePost(int postId);
 

@@ -25,9 +25,9 @@ public class MyPostModel extends BaseModel<MyPostContractor.Presenter> implement
     }
 
     @Override
-    public Disposable requestToGetAllPosts(int page, int size, String userId) {
+    public Disposable requestToGetAllPosts(int page, int size, String postType) {
 
-        return addRequest(apiInterface.getUserPosts(page, size, userId),
+        return addRequest(apiInterface.getUserPosts(page, size, postType),
                 new DisposableSingleObserver<BaseResponse<PostResponse>>() {
                     @Override
                     public void onSuccess(BaseResponse<PostResponse> model) {

@@ -49,8 +49,8 @@ public class MyPostPresenter extends BasePresenter<MyPostContractor.View, MyPost
      * Unlike delete, a fetch does not show the loading view here, so the caller must show it if
      * wanted.
      */
-    public void requestMyPosts(int page, int limit, String userId) {
-        model.requestToGetAllPosts(page, limit, userId);
+    public void requestMyPosts(int page, int limit, String postType) {
+        model.requestToGetAllPosts(page, limit, postType);
     }
 
 
