@@ -557,7 +557,7 @@ public class AddPostFragment extends BaseFragment implements AddpostContractor.V
      */
     void removeImage(int pos) {
         ImageItem item = imageUriList.get(pos);
-        if (!item.isLocale())
+        if (!item.isLocal())
             csvRemoveImages.add(item.getUrl());
         imageUriList.remove(item);
         imageAdapter.notifyItemRemoved(pos);

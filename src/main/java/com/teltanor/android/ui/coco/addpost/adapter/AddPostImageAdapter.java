@@ -52,7 +52,7 @@ public class AddPostImageAdapter extends RecyclerView.Adapter<AddPostImageAdapte
         // Local items load from their Uri, the others from their url. The application context
         // keeps these loads from being tied to a fragment or activity lifecycle.
         GlideApp.with(BaseApplication.getContext())
-                .load(imageItem.isLocale() ? imageItem.getUri() : imageItem.getUrl())
+                .load(imageItem.isLocal() ? imageItem.getUri() : imageItem.getUrl())
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .optionalCenterCrop()

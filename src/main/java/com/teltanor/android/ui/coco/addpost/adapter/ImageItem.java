@@ -17,7 +17,7 @@ public class ImageItem {
     /**
      * An item is local only when it has a Uri. Items built from a url keep uri null.
      */
-    public boolean isLocale() {
+    public boolean isLocal() {
         return uri != null;
     }
 
