@@ -125,9 +125,9 @@ public class SheetShare extends BaseSheetFragmentOld {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     baseActivity.hideProgress();
-                    File pictureFile = baseActivity.getFilesDir();
+                    File filesDir = baseActivity.getFilesDir();
 
-                    File file = new File(pictureFile, fileName);
+                    File file = new File(filesDir, fileName);
                     try (OutputStream fOut = new FileOutputStream(file)) {
                         if (!resource.compress(Bitmap.CompressFormat.JPEG, 80, fOut))
                             throw new IOException("Bitmap not written");
@@ -195,7 +195,7 @@ public class SheetShare extends BaseSheetFragmentOld {
         else
             intentList.add(getInstagramDirectIntent());
         intentList.add(getTwitterIntent());
-        intentList.add(getLinkeinIntent());
+        intentList.add(getLinkedInIntent());
 
         // keep only the targets that are installed
         PackageManager pm = getContext().getPackageManager();
@@ -266,7 +266,7 @@ public class SheetShare extends BaseSheetFragmentOld {
                     if (intentList.size() != 0)
                         index = intentList.size() % _getAdapterPosition();
 
-                    if (index == 0) {
+                    if (index == POS_COPY) {
                         iv.setImageResource(R.drawable.ic_app_copy);
                         tv.setText(getString(R.string.copy_link));
                     } else {
@@ -303,7 +303,7 @@ public class SheetShare extends BaseSheetFragmentOld {
                     int index = _getAdapterPosition();
                     if (intentList.size() != 0)
                         index = intentList.size() % _getAdapterPosition();
-                    if (index == 0) {
+                    if (index == POS_COPY) {
                         // Copies only the link, while the Instagram branch copies the whole
                         // message.
                         copy(link);
@@ -463,7 +463,7 @@ public class SheetShare extends BaseSheetFragmentOld {
     /**
      * Uses the encoded text; the trailing " ." is added to the message as sent.
      */
-    Intent getLinkeinIntent() {
+    Intent getLinkedInIntent() {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setPackage("com.linkedin.android");
         share.setType("text/*");

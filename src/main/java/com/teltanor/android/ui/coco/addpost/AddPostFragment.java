@@ -241,7 +241,6 @@ public class AddPostFragment extends BaseFragment implements AddpostContractor.V
         String pincode = etPincode.getText().toString().trim();
         String location = etLocation.getText().toString().trim();
         String desc = etDescription.getText().toString().trim();
-        String pin = etPincode.getText().toString().trim();
         int minPin = ResourceUtils.getInt(R.integer.min_pincode);
 
         // Checks run in this order and stop at the first failure, so only one error is shown at a
@@ -274,7 +273,7 @@ public class AddPostFragment extends BaseFragment implements AddpostContractor.V
             tilPrice.setError(getString(R.string.coco_price_error));
             tilPrice.requestFocus();
 
-        } else if (etToDouble(etPrice) <= 0) {
+        } else if (etToFloat(etPrice) <= 0) {
             tilPrice.setError(getString(R.string.coco_price_error));
             tilPrice.requestFocus();
 
@@ -283,7 +282,7 @@ public class AddPostFragment extends BaseFragment implements AddpostContractor.V
             tilLocation.setError(getString(R.string.coco_register_enter_location));
             tilLocation.requestFocus();
 
-        } else if (pin.length() < minPin) {
+        } else if (pincode.length() < minPin) {
 
             tilPincode.setError(ResourceUtils.getString(R.string.login_error_pin_min, minPin));
             tilPincode.requestFocus();
@@ -324,9 +323,9 @@ public class AddPostFragment extends BaseFragment implements AddpostContractor.V
     }
 
     /**
-     * The result is a float despite the name; empty or unparsable text gives 0.
+     * Empty or unparsable text gives 0.
      */
-    float etToDouble(EditText editText) {
+    float etToFloat(EditText editText) {
         float f = 0;
         try {
             String s = editText.getText().toString().trim();
@@ -558,7 +557,7 @@ public class AddPostFragment extends BaseFragment implements AddpostContractor.V
      */
     void removeImage(int pos) {
         ImageItem item = imageUriList.get(pos);
-        if (!item.isLocale())
+        if (!item.isLocal())
             csvRemoveImages.add(item.getUrl());
         imageUriList.remove(item);
         imageAdapter.notifyItemRemoved(pos);
