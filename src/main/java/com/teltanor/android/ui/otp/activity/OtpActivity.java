@@ -173,7 +173,7 @@ public class OtpActivity extends BaseActivity implements OtpContractor.View {
     void onNextSecond() {
 
         // The next tick is posted one second later through the handler returned by getHandler.
-        getHandler().postDelayed(runnable, (1 * 1000));
+        getHandler().postDelayed(runnable, SECOND);
     }
 
     @OnClick(R.id.tvResendDescription)
