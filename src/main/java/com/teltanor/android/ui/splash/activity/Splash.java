@@ -212,7 +212,7 @@ public class Splash extends BaseActivity implements SplashContractor.View {
                 String channelName = getString(R.string.default_notification_channel_name);
                 // The channel uses low importance. Recreating an existing channel id does not
                 // change its settings.
-                NotificationManager notificationManager = (NotificationManager) getSystemService(NotificationManager.class);
+                NotificationManager notificationManager = getSystemService(NotificationManager.class);
 
                 NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW);
 
