@@ -397,9 +397,9 @@ public class SheetPlaceSearch extends BaseSheetFragment implements
     int REQ_SEARCH = 1001;
 
     void openMap(LatLng latLng, Address address, boolean withAddress) {
-        changeActivityForResult(MapActivity.createIntent(getContext(), withAddress ? 1 : 0, latLng, address, getArg().defaultLatLng), REQ_SEARCH, (resultCode, data) -> {
+        changeActivityForResult(MapActivity.createIntent(getContext(), withAddress ? MapActivity.OPEN_ADD_ADDRESS : MapActivity.OPEN_LOCATION, latLng, address, getArg().defaultLatLng), REQ_SEARCH, (resultCode, data) -> {
             if (resultCode == Activity.RESULT_OK) {
-                Location location = (Location) data.getSerializableExtra("res_location");
+                Location location = (Location) data.getSerializableExtra(MapActivity.RES_LOCATION);
                 // Map picks are added to recents only in location mode and only when the map
                 // returned a place id.
                 if (!withAddress && location.getPlaceId() != null) {
