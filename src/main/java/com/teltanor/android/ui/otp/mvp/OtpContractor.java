@@ -33,7 +33,7 @@ public interface OtpContractor {
 
     interface Presenter extends PresenterInterface {
 
-        void loginButtonClicked(String phone, String code);
+        void loginButtonClicked(String code, String mobile);
 
         void onOtpSent(SmsOtpResponse sendOtpResponse);
 
@@ -41,7 +41,7 @@ public interface OtpContractor {
 
         void apiErrorFinish(String message);
 
-        void verify(String otp, String code);
+        void verify(String otp, String mobile);
 
         void onVerified(LoginResponse verifyResponse);
     }

@@ -39,9 +39,9 @@ public class OtpModel extends BaseModel<OtpContractor.Presenter> implements OtpC
     }
 
     @Override
-    public void requestOtp(String phone, String code) {
-        // The request carries the code argument and the app's current language code.
-        SendOtpRequest otpRequest = new SendOtpRequest(code, appRepository.getLanguageCode());
+    public void requestOtp(String code, String mobile) {
+        // The request carries the mobile argument and the app's current language code.
+        SendOtpRequest otpRequest = new SendOtpRequest(mobile, appRepository.getLanguageCode());
         addRequest(apiInterface.smsOtp(otpRequest),
                 new DisposableSingleObserver<BaseResponse<SmsOtpResponse>>() {
                     @Override
@@ -90,10 +90,10 @@ public class OtpModel extends BaseModel<OtpContractor.Presenter> implements OtpC
     }
 
     @Override
-    public void requestVerify(String phone, String code) {
+    public void requestVerify(String code, String mobile) {
         // Appending an empty string turns the token and device id into text, so a null value is
         // sent as the word null.
-        LoginRequest request = new LoginRequest(code, phone, PreferenceUtils.getFCMToken()+"", "android", ViewUtils.getDeviceId()+"");
+        LoginRequest request = new LoginRequest(mobile, code, PreferenceUtils.getFCMToken()+"", "android", ViewUtils.getDeviceId()+"");
         addRequest(apiInterface.verify(request),
                 new DisposableSingleObserver<BaseResponse<LoginResponse>>() {
                     @Override

@@ -24,15 +24,15 @@ public class OtpPresenter extends BasePresenter<OtpContractor.View, OtpContracto
     }
 
     @Override
-    public void loginButtonClicked(String phone, String code) {
+    public void loginButtonClicked(String code, String mobile) {
         view.showLoadingView();
-        model.requestOtp(phone, code);
+        model.requestOtp(code, mobile);
     }
 
     @Override
-    public void verify(String otp, String dialCode) {
+    public void verify(String otp, String mobile) {
         view.showLoadingView();
-        model.requestVerify(otp, dialCode);
+        model.requestVerify(otp, mobile);
     }
 
     @Override
