@@ -39,7 +39,7 @@ public interface RegisterContractor {
 
         void apiError(String error);
 
-        void requestToRegister(String name, String email, Geometry geometry, String phone);
+        void requestToRegister(String pincode, String userName, Geometry geometry, String address);
 
         void requestToGetProfileData();
 

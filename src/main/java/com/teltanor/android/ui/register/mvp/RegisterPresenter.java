@@ -55,11 +55,11 @@ public class RegisterPresenter extends BasePresenter<RegisterContractor.View, Re
 
 
     @Override
-    public void requestToRegister(String userName, String email, Geometry geometry, String phone) {
+    public void requestToRegister(String pincode, String userName, Geometry geometry, String address) {
         view.showLoadingView();
-        // Only name, email, geometry and phone are sent; no picture or company fields are part of
+        // Only pin, name, geometry and address are sent; no picture or company fields are part of
         // this request.
-        model.requestRegister(new RegisterRequest(userName, email, geometry, phone));
+        model.requestRegister(new RegisterRequest(pincode, userName, geometry, address));
     }
 
     @Override
