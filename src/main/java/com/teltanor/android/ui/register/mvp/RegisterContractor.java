@@ -61,7 +61,7 @@ public interface RegisterContractor {
          */
         Disposable requestRegister(RegisterRequest registerRequest);
 
-        Disposable requestProfileDatar();
+        Disposable requestProfileData();
 
         Disposable requestUpdateAvatar(Uri uri);
     }

@@ -115,7 +115,7 @@ public class RegisterModel extends BaseModel<RegisterContractor.Presenter> imple
     }
 
     @Override
-    public Disposable requestProfileDatar() {
+    public Disposable requestProfileData() {
         return addRequest(apiInterface.getProfileData(), new DisposableSingleObserver<BaseResponse<LoginResponse>>() {
             @Override
             public void onSuccess(BaseResponse<LoginResponse> loginResponse) {

@@ -65,7 +65,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContractor.View, Re
     @Override
     public void requestToGetProfileData() {
         view.showLoadingView();
-        model.requestProfileDatar();
+        model.requestProfileData();
     }
 
     @Override
