@@ -55,7 +55,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailContra
         super.onCreate(savedInstanceState);
         setupToolBar();
         mywebView.getSettings().setJavaScriptEnabled(true);
-        presenter.requestTipsList(getIntent().getStringExtra(ARG_NEWS_ID));
+        presenter.requestNews(getIntent().getStringExtra(ARG_NEWS_ID));
     }
 
     @Override

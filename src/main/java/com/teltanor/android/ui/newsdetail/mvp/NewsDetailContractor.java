@@ -14,16 +14,13 @@ public interface NewsDetailContractor {
 
     interface View extends ViewInterface {
 
-        void loadNews(News tips);
+        void loadNews(News news);
 
     }
 
     interface Presenter extends PresenterInterface {
 
-        /**
-         * Receives a single News item despite the name.
-         */
-        void onReceiveTipsList(News tips);
+        void onReceiveNews(News news);
 
         void apiError(String error);
 
@@ -31,13 +28,13 @@ public interface NewsDetailContractor {
          * The id is the news item's id; the language is taken from the app repository by the
          * model.
          */
-        void requestTipsList(String id);
+        void requestNews(String id);
 
     }
 
     interface Model extends ModelInterface {
 
-        Disposable requestTipsList(String id);
+        Disposable requestNews(String id);
 
         /**
          * Redeclared so models must close their pending requests when the presenter is torn down.

@@ -25,7 +25,7 @@ public class NewsDetailModel extends BaseModel<NewsDetailContractor.Presenter> i
     }
 
     @Override
-    public Disposable requestTipsList(String id) {
+    public Disposable requestNews(String id) {
         return addRequest(apiInterface.getNews(id,appRepository.getLanguageCode()),
                 new DisposableSingleObserver<BaseResponse<Obj<News>>>() {
 
@@ -40,7 +40,7 @@ public class NewsDetailModel extends BaseModel<NewsDetailContractor.Presenter> i
                             if (response.getData() == null || response.getData().getValue() == null)
                                 presenter.apiError("News Not Available");
                             else
-                                presenter.onReceiveTipsList(response.getData().getValue());
+                                presenter.onReceiveNews(response.getData().getValue());
                         } else {
                             presenter.apiError(response.getMessage());
                         }

@@ -12,16 +12,16 @@ public class NewsDetailPresenter extends BasePresenter<NewsDetailContractor.View
     }
 
     @Override
-    public void onReceiveTipsList(News tips) {
+    public void onReceiveNews(News news) {
         view.hideLoadingView();
-        view.loadNews(tips);
+        view.loadNews(news);
     }
 
     @Override
-    public void requestTipsList(String id) {
+    public void requestNews(String id) {
         // Every detail request shows the loader; both success and error paths hide it again.
         view.showLoadingView();
-        model.requestTipsList(id);
+        model.requestNews(id);
     }
 
     @Override
