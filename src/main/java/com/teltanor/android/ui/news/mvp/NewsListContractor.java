@@ -22,7 +22,7 @@ public interface NewsListContractor {
          * Both lists may be null when the load failed or found no records; message then explains
          * why.
          */
-        void loadNewsList(List<NewsCategory> newsList, List<News>latestNews, String message);
+        void loadNewsList(List<NewsCategory> categoryList, List<News>latestNews, String message);
 
     }
 
@@ -30,7 +30,7 @@ public interface NewsListContractor {
 
         void requestNewsList(NewsListRequest request);
 
-        void onReceiveNewsList(List<NewsCategory> newsList, List<News>latestNews, String message);
+        void onReceiveNewsList(List<NewsCategory> categoryList, List<News>latestNews, String message);
 
         void apiError(String message);
 

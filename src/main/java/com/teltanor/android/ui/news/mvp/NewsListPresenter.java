@@ -45,10 +45,10 @@ public class NewsListPresenter extends BasePresenter<NewsListContractor.View, Ne
     }
 
     @Override
-    public void onReceiveNewsList(List<NewsCategory> newsList, List<News>latestNews, String message) {
+    public void onReceiveNewsList(List<NewsCategory> categoryList, List<News>latestNews, String message) {
 
         view.hideLoadingView();
-        view.loadNewsList(newsList, latestNews,message);
+        view.loadNewsList(categoryList, latestNews,message);
     }
 
 }
