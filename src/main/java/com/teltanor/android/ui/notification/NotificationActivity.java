@@ -126,7 +126,7 @@ public class NotificationActivity extends BaseActivity implements NotificationCo
     String notificationCategories = new Separate<Category>(notiData.getCategoryList(), ",", Category::getKey, category -> {
       return category.isChecked() && category.getId() != 0;
     }).getValue();
-    // Index 0 is always the "All" entry inserted in loadCms, so when it is checked the individual
+    // Index 0 is always the "All" entry inserted in loadNotification, so when it is checked the individual
     // keys are replaced by "ALL".
     if (notiData.getCategoryList().get(0).isChecked()) notificationCategories = "ALL";
 
@@ -151,7 +151,7 @@ public class NotificationActivity extends BaseActivity implements NotificationCo
    * seeded from the saved location items, categories are marked from the saved comma list, and the
    * two adapters are attached.
    */
-  @SuppressLint("StringFormatMatches") @Override public void loadCms(NotiData notiData, String errorMessage) {
+  @SuppressLint("StringFormatMatches") @Override public void loadNotification(NotiData notiData, String errorMessage) {
     this.notiData = notiData;
     if (notiData != null) {
       for (State state : notiData.getStateList()) {

@@ -62,7 +62,7 @@ public interface NotificationContractor {
 
     interface View extends ViewInterface {
 
-        void loadCms(NotiData noti, String error);
+        void loadNotification(NotiData noti, String error);
 
         void onUpdated();
 

@@ -79,7 +79,7 @@ public class NotificationModel extends BaseModel<NotificationContractor.Presente
             }
 
             // Unlike the other requests, a failed fetch goes back through onReceiveNotification,
-            // so the view's loadCms receives the null data together with the message.
+            // so the view's loadNotification receives the null data together with the message.
             void apiError(String error) {
                 presenter.onReceiveNotification(null, error);
             }

@@ -22,14 +22,14 @@ public class NotificationPresenter extends BasePresenter<NotificationContractor.
 
 
     /**
-     * Both outcomes of the settings fetch end here, so loadCms must cope with null data whenever
+     * Both outcomes of the settings fetch end here, so loadNotification must cope with null data whenever
      * an error is set.
      */
     @Override
     public void onReceiveNotification(NotiData notiData, String error) {
 
         view.hideLoadingView();
-        view.loadCms(notiData, error);
+        view.loadNotification(notiData, error);
     }
 
     @Override
