@@ -284,7 +284,7 @@ public class NotificationActivity extends BaseActivity implements NotificationCo
     /**
      * Row view types match the item class in stateList: State, City or Local.
      */
-    final int VT_SATE = 1;
+    final int VT_STATE = 1;
     final int VT_CITY = 2;
     final int VT_LOCAL = 3;
 
@@ -305,7 +305,7 @@ public class NotificationActivity extends BaseActivity implements NotificationCo
     @Override public int _getItemViewType(int position) {
 
       Object obj = stateList.get(position);
-      if (obj instanceof State) return VT_SATE;
+      if (obj instanceof State) return VT_STATE;
       if (obj instanceof City) return VT_CITY;
       if (obj instanceof Local) return VT_LOCAL;
       return super._getItemViewType(position);
