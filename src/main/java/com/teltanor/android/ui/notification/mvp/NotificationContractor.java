@@ -26,9 +26,9 @@ public interface NotificationContractor {
 
         Disposable updateNotification(SaveNotificationRequest saveNotificationRequest);
 
-        Disposable requestCityList(String query);
+        Disposable requestCityList(String stateId);
 
-        Disposable requestLocalList(String query);
+        Disposable requestLocalList(String cityId);
 
 
         void close();
@@ -48,9 +48,9 @@ public interface NotificationContractor {
          */
         void onReceiveNotification(NotiData datum, String message);
 
-        void requestCityList(String query);
+        void requestCityList(String stateId);
 
-        void requestLocalList(String query);
+        void requestLocalList(String cityId);
 
 
         void onReceiveLocalList(List<Local> localList);

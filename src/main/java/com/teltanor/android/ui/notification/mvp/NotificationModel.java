@@ -124,10 +124,10 @@ public class NotificationModel extends BaseModel<NotificationContractor.Presente
     }
 
     @Override
-    public Disposable requestCityList(String query) {
-        // Concatenating with an empty string turns a null query into the text "null" rather than
+    public Disposable requestCityList(String stateId) {
+        // Concatenating with an empty string turns a null id into the text "null" rather than
         // passing null to CityRequest; the other three arguments are fixed for every search.
-        CityRequest request = new CityRequest(query + "", "", "0", "100000");
+        CityRequest request = new CityRequest(stateId + "", "", "0", "100000");
         return addRequest(apiInterface.getCityList(request), new DisposableSingleObserver<BaseResponse<List<City>>>() {
             @Override
             public void onSuccess(BaseResponse<List<City>> response) {
@@ -163,10 +163,10 @@ public class NotificationModel extends BaseModel<NotificationContractor.Presente
     }
 
     @Override
-    public Disposable requestLocalList(String query) {
+    public Disposable requestLocalList(String cityId) {
         // Built the same way as the city request, with the same null-to-"null" conversion of the
-        // query and the same fixed arguments.
-        LocalRequest request = new LocalRequest(query + "", "", "0", "100000");
+        // id and the same fixed arguments.
+        LocalRequest request = new LocalRequest(cityId + "", "", "0", "100000");
         return addRequest(apiInterface.getLocalList(request), new DisposableSingleObserver<BaseResponse<List<Local>>>() {
             @Override
             public void onSuccess(BaseResponse<List<Local>> response) {

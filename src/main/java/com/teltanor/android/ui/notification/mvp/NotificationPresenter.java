@@ -56,15 +56,15 @@ public class NotificationPresenter extends BasePresenter<NotificationContractor.
     }
 
     @Override
-    public void requestCityList(String query) {
+    public void requestCityList(String stateId) {
         view.showLoadingView();
-        model.requestCityList(query);
+        model.requestCityList(stateId);
     }
 
     @Override
-    public void requestLocalList(String query) {
+    public void requestLocalList(String cityId) {
         view.showLoadingView();
-        model.requestLocalList(query);
+        model.requestLocalList(cityId);
     }
 
     @Override
