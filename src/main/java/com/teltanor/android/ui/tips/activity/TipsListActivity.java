@@ -58,7 +58,7 @@ public class TipsListActivity extends BaseActivity implements TipsContractor.Vie
             super.onPageScrolled(position, positionOffset, positionOffsetPixels);
             // This runs on every scroll frame, so the buttons switch as soon as the last page is
             // reached. Next shows only on the last page and Skip on every other page.
-            boolean last = position == getLatItemIndex();
+            boolean last = position == getLastItemIndex();
             btnNext.setVisibility(last ? android.view.View.VISIBLE : android.view.View.INVISIBLE);
             btnSkip.setVisibility(last ? android.view.View.INVISIBLE : android.view.View.VISIBLE);
         }
@@ -99,12 +99,12 @@ public class TipsListActivity extends BaseActivity implements TipsContractor.Vie
         pagerAdapter = new ScreenSlidePagerAdapter(TipsListActivity.this, tipsList);
         viewPager.setAdapter(pagerAdapter);
         dotsIndicator.setViewPager2(viewPager);
-        // The callback is registered after the adapter is set, so getLatItemIndex reads the filled
+        // The callback is registered after the adapter is set, so getLastItemIndex reads the filled
         // list.
         viewPager.registerOnPageChangeCallback(pageChangeCallback);
     }
 
-    int getLatItemIndex() {
+    int getLastItemIndex() {
         // With 2 tips this is 1. An empty list gives -1, which no page matches.
         return tipsList.size() - 1;
     }
