@@ -14,7 +14,6 @@ import com.teltanor.android.util.NetworkUtils;
 import com.teltanor.android.util.ResourceUtils;
 import com.google.gson.JsonSyntaxException;
 
-import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableSingleObserver;
 
@@ -33,8 +32,7 @@ public class CmsModel extends BaseModel<CmsContractor.Presenter> implements CmsC
     @Override
     public Disposable requestCmsList(ReqCms cms) {
         // Only the id from the request is sent; its language code is not passed to getCms.
-        Single observable = apiInterface.getCms(cms.getId());
-        return addRequest(observable, new DisposableSingleObserver<BaseResponse<Obj<Cms>>>() {
+        return addRequest(apiInterface.getCms(cms.getId()), new DisposableSingleObserver<BaseResponse<Obj<Cms>>>() {
 
             @Override
             public void onSuccess(BaseResponse<Obj<Cms>> object) {
