@@ -30,6 +30,6 @@ public interface CmsContractor {
         /**
          * Receives either a page, or null data together with a failure message.
          */
-        void onReceiveCmsList(Cms data, String Message);
+        void onReceiveCmsList(Cms data, String message);
     }
 }

@@ -15,10 +15,10 @@ public class CmsPresenter extends BasePresenter<CmsContractor.View, CmsContracto
     }
 
     @Override
-    public void onReceiveCmsList(Cms data, String Message) {
+    public void onReceiveCmsList(Cms data, String message) {
         // Loading is hidden before the branch, so both outcomes clear it.
         view.hideLoadingView();
-        if (data == null) view.showError(Message);
+        if (data == null) view.showError(message);
         else view.loadCms(data);
     }
 
