@@ -224,7 +224,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Map
      * Show the first geocoded address, or an unknown location at the camera target
      */
     @Override
-    public void showGeoCodeAddress(GeoCodeAddress o) {
+    public void showGeoCodeAddress(GeoCodeAddress geoCodeAddress) {
         // Starts from an unknown-location fallback at the camera target, then overwrites it with
         // the first result, so the stored point may be the result's position rather than the
         // camera target.
@@ -233,8 +233,8 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Map
         location.setLatLng(map.getCameraPosition().target);
         location.setPlaceId(null);
 
-        if (o.getResults().size() > 0){
-            Result result = o.getResults().get(0);
+        if (geoCodeAddress.getResults().size() > 0){
+            Result result = geoCodeAddress.getResults().get(0);
             location.setLocation(result.getFormattedAddress());
             location.setLatLng(result.getGeometry().getLatLng());
             location.setPlaceId(result.getPlaceId());

@@ -15,14 +15,14 @@ import io.reactivex.disposables.Disposable;
 public interface MapContractor {
 
     interface View extends ViewInterface {
-        void showGeoCodeAddress(GeoCodeAddress o);
+        void showGeoCodeAddress(GeoCodeAddress geoCodeAddress);
         void showGeoCodeAddressError(String error);
         void apiError(String error);
     }
 
     interface Presenter extends PresenterInterface {
         void requestAddress(String lat, String lng);
-        void onGeoCodeAddress(GeoCodeAddress o);
+        void onGeoCodeAddress(GeoCodeAddress geoCodeAddress);
         void onGeoCodeAddressError(String error);
         void apiError(String error);
     }

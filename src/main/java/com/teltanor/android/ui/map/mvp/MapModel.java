@@ -58,13 +58,13 @@ public class MapModel implements MapContractor.Model {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableSingleObserver<GeoCodeAddress>() {
                     @Override
-                    public void onSuccess(GeoCodeAddress o) {
+                    public void onSuccess(GeoCodeAddress geoCodeAddress) {
                         // Any status other than "OK" is reported as an error whose text is the
                         // status itself.
-                        if (o.getStatus().equals("OK")){
-                            presenter.onGeoCodeAddress(o);
+                        if (geoCodeAddress.getStatus().equals("OK")){
+                            presenter.onGeoCodeAddress(geoCodeAddress);
                         } else {
-                            presenter.onGeoCodeAddressError(o.getStatus());
+                            presenter.onGeoCodeAddressError(geoCodeAddress.getStatus());
                         }
                     }
 

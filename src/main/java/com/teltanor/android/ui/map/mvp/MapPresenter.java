@@ -24,9 +24,9 @@ public class MapPresenter implements MapContractor.Presenter{
     }
 
     @Override
-    public void onGeoCodeAddress(GeoCodeAddress o) {
+    public void onGeoCodeAddress(GeoCodeAddress geoCodeAddress) {
         view.hideLoadingView();
-        view.showGeoCodeAddress(o);
+        view.showGeoCodeAddress(geoCodeAddress);
     }
 
     @Override
