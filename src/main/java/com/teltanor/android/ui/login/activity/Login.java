@@ -93,7 +93,7 @@ public class Login extends BaseActivity implements LoginContractor.View {
 
 
     @OnEditorAction({R.id.etMobile})
-    public boolean onEtPassAction(TextView textView, int actionId, KeyEvent keyEvent) {
+    public boolean onEtMobileAction(TextView textView, int actionId, KeyEvent keyEvent) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             onClickGetOtp();
         }

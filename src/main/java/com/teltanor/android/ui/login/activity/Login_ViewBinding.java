@@ -37,13 +37,13 @@ public class Login_ViewBinding implements Unbinder {
     target.tilMobile = Utils.findRequiredViewAsType(source, R.id.tilMobile, "field 'tilMobile'", TextInputLayout.class);
     // etMobile carries the field plus the editor-action and text-change callbacks, so one lookup
     // serves all three.
-    view = Utils.findRequiredView(source, R.id.etMobile, "field 'etMobile', method 'onEtPassAction', and method 'onAfterTextChanged'");
+    view = Utils.findRequiredView(source, R.id.etMobile, "field 'etMobile', method 'onEtMobileAction', and method 'onAfterTextChanged'");
     target.etMobile = Utils.castView(view, R.id.etMobile, "field 'etMobile'", TextInputEditText.class);
     etMobileView = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
       public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        return target.onEtPassAction(textView, actionId, keyEvent);
+        return target.onEtMobileAction(textView, actionId, keyEvent);
       }
     });
     etMobileTextWatcher = new TextWatcher() {
