@@ -1,6 +1,5 @@
 package com.teltanor.android.ui.news;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -289,8 +288,7 @@ public class NewsListFragment extends BaseFragment implements NewsListContractor
 
             @OnClick(R.id.ll)
             public void onClick() {
-                Context context = getContext();
-                changeActivity(NewsDetailActivity.createIntent(context, news, String.valueOf(news.getId())));
+                changeActivity(NewsDetailActivity.createIntent(getContext(), news, String.valueOf(news.getId())));
             }
         }
 

@@ -90,8 +90,7 @@ public class Splash extends BaseActivity implements SplashContractor.View {
         checkInstallReferrer();
         presenter = new SplashPresenter(this, appRepository);
         PreferenceUtils.getSplash();
-        String string = ViewUtils.getDeviceId();
-        Log.d("DEVICE_ID", string);
+        Log.d("DEVICE_ID", ViewUtils.getDeviceId());
         try {
             FirebaseApp.initializeApp(this);
             checkOreo();
