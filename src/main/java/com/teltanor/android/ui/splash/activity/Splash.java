@@ -106,7 +106,7 @@ public class Splash extends BaseActivity implements SplashContractor.View {
         }
 
         applyTheme("#5D8128");
-        Uri intent = getIntent().getData();
+        Uri data = getIntent().getData();
         boolean showPushActivity = false;
         // A push click_action is honoured only for a logged-in user and only when it equals an
         // entry of BaseApplication.actionList; otherwise the splash flow continues.
@@ -123,13 +123,13 @@ public class Splash extends BaseActivity implements SplashContractor.View {
         if (showPushActivity) {
             // The click_action string becomes the intent action, and the package is pinned so that
             // only this app's activities can resolve it.
-            Intent intent1 = new Intent(getIntent().getStringExtra("click_action"));
-            intent1.setPackage("com.teltanor.android");
-            intent1.putExtras(getIntent().getExtras());
-            startActivity(intent1);
+            Intent pushIntent = new Intent(getIntent().getStringExtra("click_action"));
+            pushIntent.setPackage("com.teltanor.android");
+            pushIntent.putExtras(getIntent().getExtras());
+            startActivity(pushIntent);
             finish();
-        } else if (intent != null) {
-            openDeep(intent);
+        } else if (data != null) {
+            openDeep(data);
         } else {
             // With no push action and no intent data, the dynamic-link lookup and the 2000 ms
             // timer run in parallel. The completion listener sets checkDynamicLink even on
