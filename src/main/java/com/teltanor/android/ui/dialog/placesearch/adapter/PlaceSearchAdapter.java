@@ -21,14 +21,14 @@ import java.util.List;
  * and its place id.
  */
 public class PlaceSearchAdapter extends RecyclerView.Adapter<PlaceSearchAdapter.ItemRowHolder> {
-    private List<AutocompletePrediction> itemListList;
+    private List<AutocompletePrediction> predictions;
     private PlaceItemClickListener placeItemClickListener;
 
     /**
      * The list is kept by reference. Callers that change it must notify the adapter.
      */
-    public PlaceSearchAdapter(List<AutocompletePrediction> itemListList) {
-        this.itemListList = itemListList;
+    public PlaceSearchAdapter(List<AutocompletePrediction> predictions) {
+        this.predictions = predictions;
     }
 
     public void setPlaceItemClickListener(PlaceItemClickListener placeItemClickListener) {
@@ -42,7 +42,7 @@ public class PlaceSearchAdapter extends RecyclerView.Adapter<PlaceSearchAdapter.
 
     @Override
     public void onBindViewHolder(ItemRowHolder holder, int i) {
-        AutocompletePrediction autocompletePrediction = itemListList.get(i);
+        AutocompletePrediction autocompletePrediction = predictions.get(i);
 
         // Passing null as the style means the text comes back without spans marking the matched
         // parts.
@@ -57,7 +57,7 @@ public class PlaceSearchAdapter extends RecyclerView.Adapter<PlaceSearchAdapter.
     @Override
     public int getItemCount() {
         // A null list shows as empty instead of failing.
-        return itemListList != null ? itemListList.size() : 0;
+        return predictions != null ? predictions.size() : 0;
     }
 
     public interface PlaceItemClickListener {
