@@ -126,7 +126,7 @@ public class NotificationActivity extends BaseActivity implements NotificationCo
     String notificationCategories = new Separate<Category>(notiData.getCategoryList(), ",", Category::getKey, category -> {
       return category.isChecked() && category.getId() != 0;
     }).getValue();
-    // Index 0 is always the "All" entry inserted in loadCms, so when it is checked the individual
+    // Index 0 is always the "All" entry inserted in loadNotification, so when it is checked the individual
     // keys are replaced by "ALL".
     if (notiData.getCategoryList().get(0).isChecked()) notificationCategories = "ALL";
 
@@ -151,7 +151,7 @@ public class NotificationActivity extends BaseActivity implements NotificationCo
    * seeded from the saved location items, categories are marked from the saved comma list, and the
    * two adapters are attached.
    */
-  @SuppressLint("StringFormatMatches") @Override public void loadCms(NotiData notiData, String errorMessage) {
+  @SuppressLint("StringFormatMatches") @Override public void loadNotification(NotiData notiData, String errorMessage) {
     this.notiData = notiData;
     if (notiData != null) {
       for (State state : notiData.getStateList()) {
@@ -284,7 +284,7 @@ public class NotificationActivity extends BaseActivity implements NotificationCo
     /**
      * Row view types match the item class in stateList: State, City or Local.
      */
-    final int VT_SATE = 1;
+    final int VT_STATE = 1;
     final int VT_CITY = 2;
     final int VT_LOCAL = 3;
 
@@ -305,7 +305,7 @@ public class NotificationActivity extends BaseActivity implements NotificationCo
     @Override public int _getItemViewType(int position) {
 
       Object obj = stateList.get(position);
-      if (obj instanceof State) return VT_SATE;
+      if (obj instanceof State) return VT_STATE;
       if (obj instanceof City) return VT_CITY;
       if (obj instanceof Local) return VT_LOCAL;
       return super._getItemViewType(position);

@@ -22,14 +22,14 @@ public class NotificationPresenter extends BasePresenter<NotificationContractor.
 
 
     /**
-     * Both outcomes of the settings fetch end here, so loadCms must cope with null data whenever
+     * Both outcomes of the settings fetch end here, so loadNotification must cope with null data whenever
      * an error is set.
      */
     @Override
     public void onReceiveNotification(NotiData notiData, String error) {
 
         view.hideLoadingView();
-        view.loadCms(notiData, error);
+        view.loadNotification(notiData, error);
     }
 
     @Override
@@ -56,15 +56,15 @@ public class NotificationPresenter extends BasePresenter<NotificationContractor.
     }
 
     @Override
-    public void requestCityList(String query) {
+    public void requestCityList(String stateId) {
         view.showLoadingView();
-        model.requestCityList(query);
+        model.requestCityList(stateId);
     }
 
     @Override
-    public void requestLocalList(String query) {
+    public void requestLocalList(String cityId) {
         view.showLoadingView();
-        model.requestLocalList(query);
+        model.requestLocalList(cityId);
     }
 
     @Override
