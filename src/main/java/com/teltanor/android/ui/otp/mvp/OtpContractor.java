@@ -18,7 +18,7 @@ public interface OtpContractor {
 
         void requestOtp(String code, String mobile);
 
-        void requestVerify(String code, String mobile);
+        void requestVerify(String otp, String mobile);
 
         @Override
         void close();

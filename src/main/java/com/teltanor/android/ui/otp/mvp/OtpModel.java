@@ -90,10 +90,10 @@ public class OtpModel extends BaseModel<OtpContractor.Presenter> implements OtpC
     }
 
     @Override
-    public void requestVerify(String code, String mobile) {
+    public void requestVerify(String otp, String mobile) {
         // Appending an empty string turns the token and device id into text, so a null value is
         // sent as the word null.
-        LoginRequest request = new LoginRequest(mobile, code, PreferenceUtils.getFCMToken()+"", "android", ViewUtils.getDeviceId()+"");
+        LoginRequest request = new LoginRequest(mobile, otp, PreferenceUtils.getFCMToken()+"", "android", ViewUtils.getDeviceId()+"");
         addRequest(apiInterface.verify(request),
                 new DisposableSingleObserver<BaseResponse<LoginResponse>>() {
                     @Override
